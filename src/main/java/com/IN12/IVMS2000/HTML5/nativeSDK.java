@@ -2177,6 +2177,7 @@ public class nativeSDK extends CordovaPlugin {
                         }
                     }
                 });
+                return true;
             } else if (operType.equals("searchImage")) //获取数据
             {
                 cordova.getThreadPool().execute(new Runnable() {

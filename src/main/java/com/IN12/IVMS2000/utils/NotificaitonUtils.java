@@ -487,7 +487,7 @@ public class NotificaitonUtils {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26+ each call registers a new channel id with num appended, e.g.
-                // notification_simple_7.
+                // notification_simple_7, and the notification below is built on it.
                 NotificationChannel channel = new NotificationChannel("notification_simple"+"_"+num, IMPORTANCE, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
                 channel.enableVibration(true);
@@ -534,7 +534,7 @@ public class NotificaitonUtils {
 
                 mNM.notify(num, notification);
             } else {
-                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
+                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple" + "_" + num)
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setSmallIcon(R.mipmap.icon2x)
                         .setAutoCancel(true)
