@@ -7,6 +7,7 @@ import com.IN12.IVMS2000.activity.ActivityManager.DeviceActivityManager;
 import com.IN12.IVMS2000.activity.ActivityManager.MainActivityManager;
 import com.IN12.IVMS2000.activity.ActivityManager.PandaDeviceActivityManager;
 import com.IN12.IVMS2000.base.MyApplication;
+import com.IN12.IVMS2000.manager.PhotoVideoManager;
 import com.IN12.IVMS2000.utils.NotificaitonUtils;
 
 import org.apache.cordova.CallbackContext;
@@ -21,7 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +49,7 @@ public class AppHarness {
         MainActivityManager.getInstance().getMainActivityList().clear();
         PandaDeviceActivityManager.getInstance().getPandaDeviceActivityList().clear();
         DeviceActivityManager.getInstance().getVideoWindowList().clear();
+        PhotoVideoManager.getInstanst().setIsImgInitDate(false);
         Field notifications = NotificaitonUtils.class.getDeclaredField("sInstance");
         notifications.setAccessible(true);
         notifications.set(null, null);
@@ -75,6 +81,19 @@ public class AppHarness {
     /** Hands a screen's result back to the launcher, as Android does when the screen finishes. */
     public void result(Intent started, int resultCode, Intent data) {
         shadowOf(activity).receiveResult(started, resultCode, data);
+    }
+
+    /** Serves body for every path on 127.0.0.1; returns the server's base URL. */
+    public static String serve(final byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public static class Callback extends CallbackContext {
