@@ -8,7 +8,9 @@ import com.IN12.IVMS2000.activity.ActivityManager.MainActivityManager;
 import com.IN12.IVMS2000.activity.ActivityManager.PandaDeviceActivityManager;
 import com.IN12.IVMS2000.base.MyApplication;
 import com.IN12.IVMS2000.manager.PhotoVideoManager;
+import com.IN12.IVMS2000.utils.FileUtils;
 import com.IN12.IVMS2000.utils.NotificaitonUtils;
+import com.IN12.IVMS2000.utils.Util;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -43,7 +45,9 @@ public class AppHarness {
     public final CordovaPlugin plugin;
 
     public AppHarness() throws Exception {
-        // Robolectric keeps static state between tests: start as a new process would.
+        // Robolectric keeps static state, and so the app's folders, between tests: start as a new
+        // install would.
+        FileUtils.deleteDirectory(Util.rootPath);
         MyApplication.isStartActivity = false;
         MyApplication.isLoadOver = false;
         MainActivityManager.getInstance().getMainActivityList().clear();
