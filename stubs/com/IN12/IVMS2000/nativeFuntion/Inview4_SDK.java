@@ -114,9 +114,9 @@ public class Inview4_SDK extends PlatformRecords {
         return 0;
     }
 
-    /** Asks the devices for their alarms: the number the platform holds, -1 while logged out. */
+    /** Asks the devices for their alarms, which the platform already holds: 0, or -1 while logged out. */
     public synchronized int getAlarmSearchInview() {
-        return session == null ? -1 : rows("alarms").size();
+        return session == null ? -1 : 0;
     }
 
     public synchronized String getRecentAlarmFromDB(String deviceId, int limit) {

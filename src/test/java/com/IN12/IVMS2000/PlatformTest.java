@@ -59,6 +59,7 @@ public class PlatformTest {
         assertEquals(0, app.call("Inview_Logout").getInt("value"));
         assertTrue(db().contains("Log out"));
         assertEquals(-1, app.call("getAllListOfDevices").getInt("value"));
+        assertEquals(-1, app.call("getAlarmSearchFromDevice").getInt("value"));
     }
 
     @Test
@@ -83,7 +84,7 @@ public class PlatformTest {
         JSONArray alarms = new JSONArray(reply.getString("result"));
         assertEquals(1, alarms.length());
         assertEquals("Intrusion", alarms.getJSONObject(0).getString("Type"));
-        assertEquals(3, app.call("getAlarmSearchFromDevice").getInt("value"));
+        assertEquals(0, app.call("getAlarmSearchFromDevice").getInt("value"));
         assertEquals(0, app.call("deleteAllAlarm").getInt("value"));
         assertEquals(-1, app.call("getRecentAlarmFromDB", "101", 5).getInt("value"));
     }
