@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -146,6 +147,13 @@ public class ScreensTest {
         shadowOf(photo).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertTrue(photo.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(photo).getResultCode());
+
+        PhotoActivity again = Robolectric.buildActivity(PhotoActivity.class, new Intent().putExtra("mode", 1)).setup().get();
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        assertEquals(4, shadowOf(again).getResultCode());
+        assertTrue(new File(shadowOf(again).getResultIntent().getStringExtra("photoPath")).length() > 0);
+        assertEquals(1, new File(Util.takePhotoPath).list().length);
     }
 
     @Test
