@@ -7,10 +7,9 @@ import java.util.ArrayList;
 /**
  * The open DeviceManagerActivity screens, oldest first.
  */
-public class DeviceActivityManager {
+public class DeviceActivityManager extends ActivityRegistry<DeviceManagerActivity> {
 
     private static DeviceActivityManager instance;
-    private final ArrayList<DeviceManagerActivity> activityList = new ArrayList<>();
 
     public static synchronized DeviceActivityManager getInstance() {
         if (instance == null) {
@@ -21,13 +20,5 @@ public class DeviceActivityManager {
 
     public ArrayList<DeviceManagerActivity> getVideoWindowList() {
         return activityList;
-    }
-
-    public void addActivity(DeviceManagerActivity activity) {
-        activityList.add(activity);
-    }
-
-    public void removeActivity(DeviceManagerActivity activity) {
-        activityList.remove(activity);
     }
 }

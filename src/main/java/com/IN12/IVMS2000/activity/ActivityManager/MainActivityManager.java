@@ -7,10 +7,9 @@ import java.util.ArrayList;
 /**
  * The open MainActivity screens, oldest first.
  */
-public class MainActivityManager {
+public class MainActivityManager extends ActivityRegistry<MainActivity> {
 
     private static MainActivityManager instance;
-    private final ArrayList<MainActivity> activityList = new ArrayList<>();
 
     public static synchronized MainActivityManager getInstance() {
         if (instance == null) {
@@ -21,13 +20,5 @@ public class MainActivityManager {
 
     public ArrayList<MainActivity> getMainActivityList() {
         return activityList;
-    }
-
-    public void addActivity(MainActivity activity) {
-        activityList.add(activity);
-    }
-
-    public void removeActivity(MainActivity activity) {
-        activityList.remove(activity);
     }
 }

@@ -7,10 +7,9 @@ import java.util.ArrayList;
 /**
  * The open PandaDeviceActivity screens, oldest first.
  */
-public class PandaDeviceActivityManager {
+public class PandaDeviceActivityManager extends ActivityRegistry<PandaDeviceActivity> {
 
     private static PandaDeviceActivityManager instance;
-    private final ArrayList<PandaDeviceActivity> activityList = new ArrayList<>();
 
     public static synchronized PandaDeviceActivityManager getInstance() {
         if (instance == null) {
@@ -21,13 +20,5 @@ public class PandaDeviceActivityManager {
 
     public ArrayList<PandaDeviceActivity> getPandaDeviceActivityList() {
         return activityList;
-    }
-
-    public void addActivity(PandaDeviceActivity activity) {
-        activityList.add(activity);
-    }
-
-    public void removeActivity(PandaDeviceActivity activity) {
-        activityList.remove(activity);
     }
 }
