@@ -155,8 +155,8 @@ public class Inview4_SDK extends PlatformRecords {
     public synchronized String deletePersonGroupDataBase(String ids) {
         if (session == null) return "~-1";
         JSONArray removed = new JSONArray();
-        remove(table("faceLibraries"), ids(ids), removed);
-        for (int id : ids(ids)) remove(table("persons"), idsOf(where(rows("persons"), "GroupID", id)), new JSONArray());
+        remove(table("faceLibraries"), "ID", ids(ids), removed);
+        remove(table("persons"), "GroupID", ids(ids), new JSONArray());
         save();
         return reply(removed);
     }
@@ -183,7 +183,7 @@ public class Inview4_SDK extends PlatformRecords {
     public synchronized String deletePerson(String ids) {
         if (session == null) return "";
         JSONArray removed = new JSONArray();
-        remove(table("persons"), ids(ids), removed);
+        remove(table("persons"), "ID", ids(ids), removed);
         save();
         return removed.length() == 0 ? "" : removed.toString();
     }
@@ -310,7 +310,7 @@ public class Inview4_SDK extends PlatformRecords {
     public synchronized int addHealthArchive(int personId, float height, float weight, float leftVision, float rightVision,
                                              String pastMedical, String familyMedical) {
         if (where(rows("persons"), "ID", personId).isEmpty()) return -1;
-        remove(table("healthArchives"), personId, "PersonID");
+        remove(table("healthArchives"), "PersonID", new int[]{personId}, new JSONArray());
         JSONObject archive = new JSONObject();
         put(archive, "PersonID", personId);
         put(archive, "Height", height);
@@ -381,10 +381,6 @@ public class Inview4_SDK extends PlatformRecords {
         return found.get(0);
     }
 
-    private void remove(JSONArray table, int id, String key) {
-        for (int i = table.length() - 1; i >= 0; i--) if (table.optJSONObject(i).optInt(key) == id) table.remove(i);
-    }
-
     private static List<JSONObject> atLeast(List<JSONObject> snaps, int similarity) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject snap : snaps) if (snap.optInt("Similarity") >= similarity) found.add(snap);
@@ -403,12 +399,6 @@ public class Inview4_SDK extends PlatformRecords {
             written.put(item);
         }
         return written;
-    }
-
-    private static int[] idsOf(List<JSONObject> rows) {
-        int[] ids = new int[rows.size()];
-        for (int i = 0; i < ids.length; i++) ids[i] = rows.get(i).optInt("ID");
-        return ids;
     }
 
     private static JSONObject parse(String json) {

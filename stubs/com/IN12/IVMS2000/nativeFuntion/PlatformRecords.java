@@ -153,10 +153,11 @@ class PlatformRecords {
         return array;
     }
 
-    protected static int remove(JSONArray table, int[] ids, JSONArray removed) {
+    /** Removes the rows whose key is one of ids into removed; how many it holds then. */
+    protected static int remove(JSONArray table, String key, int[] ids, JSONArray removed) {
         for (int id : ids) {
             for (int i = table.length() - 1; i >= 0; i--) {
-                if (table.optJSONObject(i).optInt("ID") == id) removed.put(table.remove(i));
+                if (table.optJSONObject(i).optInt(key) == id) removed.put(table.remove(i));
             }
         }
         return removed.length();
