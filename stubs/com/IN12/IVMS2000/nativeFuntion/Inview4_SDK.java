@@ -1,6 +1,5 @@
 package com.IN12.IVMS2000.nativeFuntion;
 
-import com.IN12.IVMS2000.utils.FileUtils;
 import com.IN12.IVMS2000.utils.NetUtils;
 
 import org.json.JSONArray;
@@ -25,7 +24,6 @@ public class Inview4_SDK extends PlatformRecords {
     private static final int PAGE_SIZE = 10;
     private static Inview4_SDK instant;
     private JSONObject session;
-    private String attendanceNotifyImgPath = "";
 
     public static synchronized Inview4_SDK getInstant() {
         if (instant == null) {
@@ -34,9 +32,12 @@ public class Inview4_SDK extends PlatformRecords {
         return instant;
     }
 
+    /** Opens the database file; a new start begins logged out. */
     public synchronized int init(String dbPath) {
         session = null;
-        return load(dbPath);
+        int result = load(dbPath);
+        data.remove("session");
+        return result;
     }
 
     /** A table's rows; none while no one is logged in. */
@@ -44,8 +45,8 @@ public class Inview4_SDK extends PlatformRecords {
         return session == null ? new ArrayList<JSONObject>() : rows(table(name));
     }
 
+    /** Where the platform's attendance notification images go; the records here carry none. */
     public void setAttendanceNotifyImgPath(String path) {
-        attendanceNotifyImgPath = path;
     }
 
     /** The session JSON; "" for an unknown account or a wrong password. */
@@ -84,8 +85,9 @@ public class Inview4_SDK extends PlatformRecords {
         save();
     }
 
+    /** The organisation's devices as a JSON array, "[]" when it has none. */
     public synchronized String getDeviceByOrgID(int orgID) {
-        return json(where(rows("devices"), "OrgId", orgID));
+        return new JSONArray(where(rows("devices"), "OrgId", orgID)).toString();
     }
 
     public synchronized String getAllListDevice() {
@@ -191,20 +193,20 @@ public class Inview4_SDK extends PlatformRecords {
     /** Fetches a face image from the platform's web server; 0 once the file is written. */
     public synchronized int downPersonFaceImage(String localPath, String remotePath, int type) {
         if (session == null) return -1;
-        String url = "http://" + session.optString("address") + ":" + session.optInt("port") + "/" + remotePath;
-        return NetUtils.downloadImg(url, localPath) ? 0 : -1;
+        return NetUtils.downloadImg(url(remotePath), localPath) ? 0 : -1;
     }
 
     /**
      * Face snapshots like the searched face: at least the similarity, in the window, of the device
-     * when one is named, one page. Each is written into resultDir as "yyyy-MM-ddHH:mm:ss.jpg".
+     * when one is named, one page. Each image is fetched from the platform into resultDir as
+     * "yyyy-MM-ddHH:mm:ss.jpg".
      */
     public synchronized String searchSnapFace(int similarity, String startTime, String endTime, String photoPath, String serverPath,
                                               String resultDir, String deviceUid, String deviceName, int page) {
         if (session == null || !new File(photoPath).isFile()) return "-1";
         List<JSONObject> snaps = within(rows("faceSnaps"), "Time", startTime, endTime);
         if (!deviceUid.isEmpty()) snaps = where(snaps, "DeviceUid", deviceUid);
-        writeSnaps(atLeast(snaps, similarity), page, photoPath, resultDir);
+        writeSnaps(atLeast(snaps, similarity), page, resultDir);
         return "0";
     }
 
@@ -214,7 +216,7 @@ public class Inview4_SDK extends PlatformRecords {
             JSONObject query = new JSONObject(condition);
             List<JSONObject> snaps = within(rows("faceSnaps"), "Time", query.optString("startTime"), query.optString("endTime"));
             snaps = whereIn(snaps, "LibID", ids(query.optString("libraryList")));
-            JSONArray found = writeSnaps(atLeast(snaps, query.optInt("similarity")), query.optInt("page", 1), query.optString("imageUrl"), resultDir);
+            JSONArray found = writeSnaps(atLeast(snaps, query.optInt("similarity")), query.optInt("page", 1), resultDir);
             return found.length() == 0 ? "" : found.toString();
         } catch (JSONException e) {
             return "";
@@ -259,11 +261,9 @@ public class Inview4_SDK extends PlatformRecords {
         return counts.toString();
     }
 
-    /** A person's attendance records, each with its notification image's local path. */
+    /** A person's attendance records, newest first. */
     public synchronized String getAttendanceDetails(int personId) {
-        List<JSONObject> records = sorted(where(rows("attendance"), "PersonID", personId), "Date", true);
-        for (JSONObject record : records) put(record, "NotifyImg", attendanceNotifyImgPath + "/" + record.optInt("ID") + ".jpg");
-        return json(records);
+        return json(sorted(where(rows("attendance"), "PersonID", personId), "Date", true));
     }
 
     /** Attendance records matching every field of the query; StartTime and EndTime bound the date. */
@@ -387,12 +387,17 @@ public class Inview4_SDK extends PlatformRecords {
         return sorted(found, "Time", true);
     }
 
-    /** Writes one page of snapshots into dir, each a copy of the face; their dates and files. */
-    private static JSONArray writeSnaps(List<JSONObject> snaps, int page, String face, String dir) {
+    /** The address of a file on the platform's web server. */
+    private String url(String remotePath) {
+        return "http://" + session.optString("address") + ":" + session.optInt("port") + "/" + remotePath;
+    }
+
+    /** Fetches one page of snapshot images into dir; the dates and files of those fetched. */
+    private JSONArray writeSnaps(List<JSONObject> snaps, int page, String dir) {
         JSONArray written = new JSONArray();
         for (JSONObject snap : page(snaps, page, PAGE_SIZE)) {
             String localUrl = dir + "/" + snap.optString("Time").replace(" ", "") + ".jpg";
-            if (!FileUtils.copyFile(face, localUrl, true)) continue;
+            if (!NetUtils.downloadImg(url(snap.optString("ImgUrl")), localUrl)) continue;
             JSONObject item = new JSONObject();
             put(item, "date", snap.optString("Time").substring(0, 10));
             put(item, "localUrl", localUrl);

@@ -21,18 +21,25 @@ import java.util.List;
 
 /**
  * Part of the stand-ins for the platform's and the temperature devices' native SDKs: the records
- * that the platform server and the devices hold, loaded from stubs/platform.json at init and
- * written to the SDK's database file after every change. A time given as "-N HH:mm:ss" in the data
- * file is N days before the day it is loaded, so the records stay recent.
+ * that the platform server and the devices hold, kept in the SDK's database file, which is written
+ * after every change and read at init. An empty database file is seeded from stubs/platform.json; a
+ * time given there as "-N HH:mm:ss" is N days before the day it is seeded, so the records are recent.
  */
 class PlatformRecords {
 
     protected JSONObject data = new JSONObject();
     private String dbPath;
 
+    /** The records in the database file; seeded from platform.json when it holds none or can't be read. */
     protected int load(String dbPath) {
         this.dbPath = dbPath;
         FileUtils.getFile(dbPath);
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(Paths.get(dbPath)), StandardCharsets.UTF_8));
+            if (data.length() > 0) return 0;
+        } catch (IOException | JSONException e) {
+            // seeded below
+        }
         try (InputStream in = PlatformRecords.class.getResourceAsStream("/platform.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             FileUtils.copy(in, out);

@@ -20,7 +20,6 @@ public class SunViewT5JNI extends PlatformRecords {
 
     private static SunViewT5JNI instant;
     private String startTime = "", endTime = "";
-    private String temperatureImgPath = "";
 
     public static synchronized SunViewT5JNI getInstant() {
         if (instant == null) {
@@ -39,8 +38,8 @@ public class SunViewT5JNI extends PlatformRecords {
         this.endTime = endTime;
     }
 
+    /** Where the devices' snapshot images go; the records here carry none. */
     public void setTemperatureImgPath(String path) {
-        temperatureImgPath = path;
     }
 
     /** The person groups, each with its snapshot count in the window given to setTiem. */
@@ -118,16 +117,13 @@ public class SunViewT5JNI extends PlatformRecords {
 
     /**
      * Comparison results: at least the similarity, in the window, of the groups named (all when
-     * none), of the compare type (0: any), newest first, one page; each with its image's local path.
+     * none), of the compare type (0: any), newest first, one page.
      */
     public synchronized String get_snap_compare_result(int pageState, int pageIndex, int similarity, String startTime, String endTime,
                                                        String personGroup, int pageSize, int compareType) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject snap : whereIn(within(rows(table("deviceSnaps")), "Time", startTime, endTime), "GroupID", ids(personGroup))) {
-            if (snap.optInt("Similarity") >= similarity && (compareType == 0 || snap.optInt("CompareType") == compareType)) {
-                put(snap, "LocalImg", temperatureImgPath + "/" + snap.optString("ImgUrl").replace('/', '_'));
-                found.add(snap);
-            }
+            if (snap.optInt("Similarity") >= similarity && (compareType == 0 || snap.optInt("CompareType") == compareType)) found.add(snap);
         }
         return reply(page(sorted(found, "Time", true), pageIndex, pageSize));
     }

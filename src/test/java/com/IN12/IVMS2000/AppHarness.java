@@ -45,9 +45,15 @@ public class AppHarness {
     public final CordovaPlugin plugin;
 
     public AppHarness() throws Exception {
-        // Robolectric keeps static state, and so the app's folders, between tests: start as a new
-        // install would.
-        FileUtils.deleteDirectory(Util.rootPath);
+        this(true);
+    }
+
+    /**
+     * Robolectric keeps static state, and so the app's folders, between tests: start as a new
+     * process would, on a new install or on the install left by the last start.
+     */
+    public AppHarness(boolean newInstall) throws Exception {
+        if (newInstall) FileUtils.deleteDirectory(Util.rootPath);
         MyApplication.isStartActivity = false;
         MyApplication.isLoadOver = false;
         MainActivityManager.getInstance().getMainActivityList().clear();

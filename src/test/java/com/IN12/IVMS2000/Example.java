@@ -26,7 +26,8 @@ import java.util.List;
  * The README's example: starts the app as Android would, then plays the HTML5 page. Each line of
  * the file named by -Dcalls is one call's JSON args array; it goes through Cordova's bridge as
  * cordova.js sends it, and the replies are printed. A screen that a call starts is opened and its
- * texts are printed. Run: mvn -B test -Dtest=Example -Dcalls=src/test/resources/calls.txt
+ * texts are printed. A line "restart" starts the app again on the same install. Run:
+ * mvn -B test -Dtest=Example -Dcalls=src/test/resources/calls.txt
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -35,14 +36,20 @@ public class Example {
 
     @Test
     public void play() throws Exception {
-        AppHarness app = new AppHarness();
-        Field field = SystemWebViewEngine.class.getDeclaredField("bridge");
-        field.setAccessible(true);
-        CordovaBridge bridge = (CordovaBridge) field.get(app.webView.getEngine());
-        int secret = Integer.parseInt(bridge.promptOnJsPrompt("file:///android_asset/www/index.html", "", "gap_init:0"));
-        int callbackId = 0;
+        AppHarness app = null;
+        CordovaBridge bridge = null;
+        int secret = 0, callbackId = 0;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "src/test/resources/calls.txt")))) {
             if (line.trim().isEmpty()) continue;
+            if (app == null || line.trim().equals("restart")) {
+                System.out.println(app == null ? "start" : "restart");
+                app = new AppHarness(app == null);
+                Field field = SystemWebViewEngine.class.getDeclaredField("bridge");
+                field.setAccessible(true);
+                bridge = (CordovaBridge) field.get(app.webView.getEngine());
+                secret = Integer.parseInt(bridge.promptOnJsPrompt("file:///android_asset/www/index.html", "", "gap_init:0"));
+                if (line.trim().equals("restart")) continue;
+            }
             String op = new JSONArray(line).getString(0);
             System.out.println("> " + line);
             String replies = bridge.jsExec(secret, "nativeSDK", op, "nativeSDK" + ++callbackId, line);

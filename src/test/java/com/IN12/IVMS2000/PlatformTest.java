@@ -69,6 +69,7 @@ public class PlatformTest {
         JSONArray warehouse = array("getDevicesByOrgID", 2);
         assertEquals(1, warehouse.length());
         assertEquals(103, warehouse.getJSONObject(0).getInt("ID"));
+        assertEquals("[]", app.call("getDevicesByOrgID", 9).getString("result"));
         assertEquals(2, array("getAllFaceDevice").length());
     }
 
@@ -110,6 +111,20 @@ public class PlatformTest {
     }
 
     @Test
+    public void changesKeptAcrossStarts() throws Exception {
+        login(80);
+        app.call("addPlatFormDataBase", "{\"Code\":\"LIB-VIP\",\"Name\":\"VIP\"}", "VIP");
+        app.call("initSunViewT5");
+        assertEquals(0, app.call("AlarmComnfirmationSure", "[1]").getInt("value"));
+        app = new AppHarness(false);
+        assertEquals(0, array("getPersonGroupDataBase").length());
+        login(80);
+        assertEquals("VIP", array("getPersonGroupDataBase").getJSONObject(2).getString("Name"));
+        app.call("initSunViewT5");
+        assertEquals(1, array("OverTemperatureAlarmQuery", "{\"Confirmed\":1}").length());
+    }
+
+    @Test
     public void personsPagedAddedEditedDeletedAndFacesFound() throws Exception {
         String server = AppHarness.serve("face".getBytes());
         login(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
@@ -138,7 +153,8 @@ public class PlatformTest {
 
     @Test
     public void faceSearchGroupsSnapshotsByDay() throws Exception {
-        login(80);
+        String server = AppHarness.serve("snap".getBytes());
+        login(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
         String face = Util.selectImagePath + day(0) + " 10:00:00.jpg";
         Files.write(new File(face).toPath(), "face".getBytes());
         Files.write(new File(Util.faseSearchImgPath + "/stale.jpg").toPath(), "old".getBytes());
@@ -151,6 +167,7 @@ public class PlatformTest {
         assertEquals(day(3), days.getJSONObject(1).getString("date"));
 
         String result = days.getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("imgUrl");
+        assertEquals("snap", new String(Files.readAllBytes(new File(result).toPath())));
         assertEquals(1, new JSONObject(app.call("getFaceSearchResultImgDetail", result).getString("result")).getInt("PersonID"));
 
         JSONObject byLibrary = new JSONObject().put("page", 1).put("similarity", 0).put("libraryList", new JSONArray("[2]"))
