@@ -57,11 +57,13 @@ public class CoreTest {
 
     @Test
     public void getRQWritesQrCodeOfText() throws Exception {
-        JSONObject reply = app.call("getRQ", "hello platform");
-        BufferedImage image = ImageIO.read(new File(reply.getString("result")));
-        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
-        RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
-        assertEquals("hello platform", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        for (String text : new String[]{"hello platform", "\u8bbf\u5ba2 B\u95e8 17\u53f7"}) {
+            JSONObject reply = app.call("getRQ", text);
+            BufferedImage image = ImageIO.read(new File(reply.getString("result")));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
+            assertEquals(text, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        }
     }
 
     @Test

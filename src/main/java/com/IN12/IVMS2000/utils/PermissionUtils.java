@@ -31,10 +31,11 @@ public class PermissionUtils {
     }
 
     /**
-     * The answer to requestMultiPermissions, handed on by the activity that asked.
+     * The answer to requestMultiPermissions, handed on by the activity that asked; empty results
+     * mean the request was cancelled.
      */
     public static void requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != CODE_MULTI_PERMISSION || waitingGrant == null) return;
+        if (requestCode != CODE_MULTI_PERMISSION || waitingGrant == null || grantResults.length == 0) return;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return;
         }

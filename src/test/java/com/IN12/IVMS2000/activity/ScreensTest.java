@@ -140,6 +140,8 @@ public class ScreensTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, app.nextStarted().intent.getAction());
         String[] camera = {Manifest.permission.CAMERA};
         int requestCode = shadowOf(app.activity).getLastRequestedPermission().requestCode;
+        app.activity.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        assertNull(app.nextStarted());
         app.activity.onRequestPermissionsResult(requestCode, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         PhotoActivity photo = open(app.nextStarted(), PhotoActivity.class);
         Intent capture = shadowOf(photo).getNextStartedActivityForResult().intent;

@@ -36,13 +36,14 @@ public class NotificationTest {
 
     private static final String PERSONS = "[{\"attendance_state\":\"1\",\"time\":\"08:55\",\"name\":\"Alice\"},"
             + "{\"attendance_state\":\"3\",\"time\":\"09:20\",\"name\":\"Bob\"}]";
+    private AppHarness app;
     private Context context;
     private NotificationManager manager;
     private NotificaitonUtils notifications;
 
     @Before
     public void start() throws Exception {
-        new AppHarness();
+        app = new AppHarness();
         context = MyApplication.getContext();
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications = NotificaitonUtils.getInstance();
@@ -76,6 +77,19 @@ public class NotificationTest {
         assertEquals(1, posted().size());
         notifications.clearAllNotification(manager);
         assertEquals(0, posted().size());
+    }
+
+    @Test
+    public void pushTextsFollowTheChosenLanguage() throws Exception {
+        String face = "[{\"name\":\"Alice\",\"similarity\":\"0.9\",\"time\":\"10:00\"}],push_v2:{\"main_type\":1001}";
+        app.call("changeLanguage", 2);
+        notifications.sendPlatformNotification(context, face);
+        assertEquals("\u4eba\u8138\u6bd4\u5bf9", text(shown(posted().get(0)), R.id.tv_title));
+        app.call("changeLanguage", 3);
+        notifications.sendPlatformNotification(context, PERSONS + ",push_v2:{\"main_type\":1000}");
+        View attendance = shown(posted().get(1));
+        assertEquals("\u8003\u52e4", text(attendance, R.id.tv_title));
+        assertEquals("09:20 Bob \u9072\u5230", text(attendance, R.id.tv_attendance_Content_2));
     }
 
     @Test
