@@ -41,14 +41,15 @@ public class Example {
         int secret = 0, callbackId = 0;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "src/test/resources/calls.txt")))) {
             if (line.trim().isEmpty()) continue;
-            if (app == null || line.trim().equals("restart")) {
+            boolean restart = line.trim().equals("restart");
+            if (app == null || restart) {
                 System.out.println(app == null ? "start" : "restart");
                 app = new AppHarness(app == null);
                 Field field = SystemWebViewEngine.class.getDeclaredField("bridge");
                 field.setAccessible(true);
                 bridge = (CordovaBridge) field.get(app.webView.getEngine());
                 secret = Integer.parseInt(bridge.promptOnJsPrompt("file:///android_asset/www/index.html", "", "gap_init:0"));
-                if (line.trim().equals("restart")) continue;
+                if (restart) continue;
             }
             String op = new JSONArray(line).getString(0);
             System.out.println("> " + line);

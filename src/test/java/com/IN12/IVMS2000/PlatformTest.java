@@ -33,6 +33,11 @@ public class PlatformTest {
         assertEquals(0, app.call("Inview_Login", "admin", "admin123", "127.0.0.1", port).getInt("value"));
     }
 
+    /** Logs in to the platform served at the base URL server. */
+    private void login(String server) throws Exception {
+        login(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+    }
+
     private JSONArray array(Object... call) throws Exception {
         JSONObject reply = app.call(call);
         assertEquals(reply.toString(), 0, reply.getInt("value"));
@@ -127,7 +132,7 @@ public class PlatformTest {
     @Test
     public void personsPagedAddedEditedDeletedAndFacesFound() throws Exception {
         String server = AppHarness.serve("face".getBytes());
-        login(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+        login(server);
         JSONArray persons = array("getPlatFormPerson", new JSONArray("[1,2]"), 1, "Name");
         assertEquals("Alice", persons.getJSONObject(0).getString("Name"));
         assertEquals("Carol", persons.getJSONObject(2).getString("Name"));
@@ -154,7 +159,7 @@ public class PlatformTest {
     @Test
     public void faceSearchGroupsSnapshotsByDay() throws Exception {
         String server = AppHarness.serve("snap".getBytes());
-        login(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+        login(server);
         String face = Util.selectImagePath + day(0) + " 10:00:00.jpg";
         Files.write(new File(face).toPath(), "face".getBytes());
         Files.write(new File(Util.faseSearchImgPath + "/stale.jpg").toPath(), "old".getBytes());
