@@ -257,6 +257,7 @@ public class PlatformTest {
         assertEquals(1, confirmed.length());
         assertEquals(1, confirmed.getJSONObject(0).getInt("ID"));
         assertEquals(0, app.call("SunViewT5DeleteAllAlarm").getInt("value"));
+        assertEquals(-1, app.call("SunViewT5getRecentAlarmFromDB", "T5-1", 5).getInt("value"));
         assertEquals(-1, app.call("OverTemperatureAlarmQuery", "{}").getInt("value"));
     }
 }

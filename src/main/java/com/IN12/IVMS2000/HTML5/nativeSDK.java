@@ -469,17 +469,15 @@ public class nativeSDK extends CordovaPlugin {
                         try {
                             int orgID = args.getInt(1);
                             String result = inview4_SDK.getDeviceByOrgID(orgID);
-                            if (result != "" && result != null) {
-                                JSONObject jsonObject = new JSONObject();
-                                if (result != "" && result != null) {
-                                    jsonObject.put("value", 0);
-                                    jsonObject.put("result", result);
-                                    callbackContext.success(jsonObject);
-                                } else {
-                                    jsonObject.put("value", -1);
-                                    jsonObject.put("result", null);
-                                    callbackContext.success(jsonObject);
-                                }
+                            JSONObject jsonObject = new JSONObject();
+                            if (result != null && result.length() > 0) {
+                                jsonObject.put("value", 0);
+                                jsonObject.put("result", result);
+                                callbackContext.success(jsonObject);
+                            } else {
+                                jsonObject.put("value", -1);
+                                jsonObject.put("result", null);
+                                callbackContext.success(jsonObject);
                             }
                         } catch (Exception e) {
                         }
@@ -1050,8 +1048,8 @@ public class nativeSDK extends CordovaPlugin {
                                 int limit = args.getInt(2);
 
                                 String result = sunViewT5JNI.getRecentAlarmFromDB(strDeviceId, limit);
-                                if (result == "" || result == null)
-                                    return;
+                                if (result == null || result.length() == 0)
+                                    throw new JSONException("no alarm");
                                 String[] s = result.split("~");
 
                                 String strResult = s[0];
@@ -1062,7 +1060,7 @@ public class nativeSDK extends CordovaPlugin {
                                     jsonObject.put("result", s[0]);
                                     callbackContext.success(jsonObject);
                                 }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 try {
                                     jsonObject.put("value", -1);
@@ -1098,6 +1096,7 @@ public class nativeSDK extends CordovaPlugin {
             } else if (operType.equals("isLoaded"))//首页加载完成
             {
                 MyApplication.isLoadOver = true;
+                return true;
             } else if (operType.equals("getGroupDataBaseForGroupCode"))
             {
                 cordova.getThreadPool().execute(new Runnable() {
@@ -1625,6 +1624,7 @@ public class nativeSDK extends CordovaPlugin {
                             }
                             callbackContext.success(resultObject);
                         } catch (Exception e) {
+                            callbackContext.error(e.toString());
                         }
                     }
                 });
@@ -2188,7 +2188,6 @@ public class nativeSDK extends CordovaPlugin {
 
                             JSONObject restObject = new JSONObject();
 
-                            // Assigns the field that deleteImage uses later.
                             photoVideoManager = PhotoVideoManager.getInstanst();
                             int getbucket_Type = args.getInt(1);
                             String imgBucketList;
@@ -2234,8 +2233,8 @@ public class nativeSDK extends CordovaPlugin {
                             String[] ImageNames;
                             // The argument is a JSON string array split by hand. Example:
                             // ["a","b"] becomes a","b after cutting at [" and "], then [a, b]
-                            // after splitting on ",". ["a"] becomes [a]. The input must contain at
-                            // least one quoted element, or srcArray[1] does not exist.
+                            // after splitting on ",". ["a"] becomes [a]. Input without a quoted
+                            // element has no srcArray[1] and gets an error reply.
                             String[] srcArray = imgArray.split("\\[\"");//["2017_1215,"2017_1216"]
                             String total = srcArray[1];
                             String[] total_Array = total.split("\"\\]");
@@ -2247,15 +2246,14 @@ public class nativeSDK extends CordovaPlugin {
                                 ImageNames = new String[1];
                                 ImageNames[0] = total;
                             }
-                            // photoVideoManager is assigned only in the searchImage branch, so a
-                            // searchImage call must have run before this one.
+                            photoVideoManager = PhotoVideoManager.getInstanst();
                             boolean bresult = photoVideoManager.deleteImgVideo(ImageNames);
                             restObject.put("value", bresult ? 0 : -1);
                             restObject.put("result", null);
                             callbackContext.success(restObject);
 
                         } catch (Exception e) {
-
+                            callbackContext.error(e.toString());
                         }
                     }
                 });
@@ -2767,7 +2765,7 @@ public class nativeSDK extends CordovaPlugin {
             case 3: {
 
                 final String GroupList = intent.getStringExtra("devicesList");
-                if (GroupList == "" && GroupList == null)
+                if (GroupList == null || GroupList.equals(""))
                     return;
                 try {
                     jsonObject.put("value", 0);
@@ -2787,7 +2785,7 @@ public class nativeSDK extends CordovaPlugin {
             case 4:
                 //头像摄像
                 String photoPath = intent.getStringExtra("photoPath");
-                if (photoPath == "" && photoPath == null)
+                if (photoPath == null || photoPath.equals(""))
                     return;
 
                 try {

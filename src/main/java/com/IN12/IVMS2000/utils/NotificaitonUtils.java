@@ -119,11 +119,14 @@ public class NotificaitonUtils {
                 }
 
                 // customView is reused across messages and by the face branch, so the title and
-                // all three rows are reset before filling.
+                // all three rows, with their colors, are reset before filling.
                 customView.setTextViewText(R.id.tv_title, UIUtils.getString(R.string.TK_Attendance));
                 customView.setViewVisibility(R.id.tv_attendance_Content_1, View.GONE);
                 customView.setViewVisibility(R.id.tv_attendance_Content_2, View.GONE);
                 customView.setViewVisibility(R.id.tv_attendance_Content_3, View.GONE);
+                customView.setTextColor(R.id.tv_attendance_Content_1, Color.BLACK);
+                customView.setTextColor(R.id.tv_attendance_Content_2, Color.BLACK);
+                customView.setTextColor(R.id.tv_attendance_Content_3, Color.BLACK);
 
                 if (pushMain_type.getImg_url() != null && (pushMain_type.getImg_url().contains(".jpg")
                         || pushMain_type.getImg_url().contains(".png"))) {
@@ -266,9 +269,8 @@ public class NotificaitonUtils {
                 faceCompareMessageList = CommUtils.getInstant().getGson().
                         fromJson(msgArray[0], FaceCompareMessageList.class);
 
-                // This branch creates the shared view only when it is missing and does not rebuild
-                // it at multiples of 50.
-                if (customView == null) {
+                // As in the attendance branch, the shared view is rebuilt at multiples of 50.
+                if (customView == null || num %50 == 0) {
                     customView = new RemoteViews(context.getPackageName(), R.layout.custom_view_attendance_layout);
                 }
 
@@ -301,8 +303,7 @@ public class NotificaitonUtils {
                         float temper = message.getTemp_value();
                         String str;
                         // temp_type 0 is normal and black, 1 is over temperature and red, any
-                        // other value abnormal and orange. Colors stay on the reused view until
-                        // set again, so the similarity path keeps whatever colors were set last.
+                        // other value abnormal and orange. The similarity path sets black.
                         if (message.getTemp_type() == 0) {
                             str = UIUtils.getString(R.string.TK_Normal);
                             customView.setTextColor(R.id.tv_attendance_Content_1, Color.BLACK);
@@ -325,6 +326,9 @@ public class NotificaitonUtils {
                                         + String.format("%.1f", temper) + "\u00B0C (" + str + ")");
                     } else {
                         Float similarity = Float.valueOf(message.getSimilarity());
+                        customView.setTextColor(R.id.tv_attendance_Content_1, Color.BLACK);
+                        customView.setTextColor(R.id.tv_attendance_Content_2, Color.BLACK);
+                        customView.setTextColor(R.id.tv_attendance_Content_3, Color.BLACK);
                         // The percent pattern multiplies by 100, so a similarity of 0.8765 is
                         // shown as "87.65%"; the value is read as a fraction.
                         DecimalFormat df = new DecimalFormat("0.00%");
@@ -371,6 +375,12 @@ public class NotificaitonUtils {
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
+            // num > 50 skips the first multiple, so all of this app's earlier notifications are
+            // cleared when num reaches 100, 150, 200 and so on, before the new one is posted.
+            if (num > 50 && num % 50 == 0) {
+                mNM.cancelAll();
+                System.gc();
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // IMPORTANCE is passed as the channel's user-visible name.
@@ -398,10 +408,9 @@ public class NotificaitonUtils {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setAction("Activity_Message_Action");
             intent.putExtra("AlarmPushMessage", msgArray[1]);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so its extras are replaced each time; tapping any older notification
-            // delivers the most recent AlarmPushMessage.
-            PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
+            // Request code num gives each notification its own PendingIntent, so tapping an older
+            // notification delivers its own AlarmPushMessage.
+            PendingIntent pending = PendingIntent.getBroadcast(context, num, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Below API 26 one Notification.Builder is shared by all senders; the custom view is
@@ -440,19 +449,10 @@ public class NotificaitonUtils {
                 Notification notification = mNopiticationBuilder.build();
                 mNM.notify(num, notification);
             }
-            // num > 50 skips the first multiple, so all of this app's notifications are cleared
-            // when num reaches 100, 150, 200 and so on, including the one just posted.
-            if (num > 50 && num % 50 == 0) {
-                mNM.cancelAll();
-                System.gc();
-            }
         } catch (Exception e) {
 
-            // Any exception, such as a bad number or a missing JSON key, clears every notification
-            // this app has posted instead of only skipping this message.
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            // Any exception, such as a bad number or a missing JSON key, only skips this message.
+            e.printStackTrace();
             System.gc();
         }
     }
@@ -484,11 +484,14 @@ public class NotificaitonUtils {
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
+            if (num > 50 && num % 50 == 0) {
+                mNM.cancelAll();
+                System.gc();
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // On API 26+ each call registers a new channel id with num appended, e.g.
-                // notification_simple_7, and the notification below is built on it.
-                NotificationChannel channel = new NotificationChannel("notification_simple"+"_"+num, IMPORTANCE, NotificationManager.IMPORTANCE_HIGH);
+                // On API 26+ the plain channel is registered, as by the other senders.
+                NotificationChannel channel = new NotificationChannel("notification_simple", IMPORTANCE, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{100, 200, 300, 400});
@@ -512,7 +515,7 @@ public class NotificaitonUtils {
             // overwritten with an empty string and the receiver sees "" for ordinary
             // notifications.
             intent.putExtra("AlarmPushMessage", "");
-            PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
+            PendingIntent pending = PendingIntent.getBroadcast(context, num, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (Build.VERSION.SDK_INT < 26) {
@@ -534,7 +537,7 @@ public class NotificaitonUtils {
 
                 mNM.notify(num, notification);
             } else {
-                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple" + "_" + num)
+                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setSmallIcon(R.mipmap.icon2x)
                         .setAutoCancel(true)
@@ -548,16 +551,9 @@ public class NotificaitonUtils {
                 Notification notification = mNopiticationBuilder.build();
                 mNM.notify(num, notification);
             }
-
-            if (num > 50 && num % 50 == 0) {
-                mNM.cancelAll();
-                System.gc();
-            }
         } catch (Exception e) {
 
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            e.printStackTrace();
             System.gc();
         }
     }
@@ -576,8 +572,8 @@ public class NotificaitonUtils {
             JSONArray vageArray = new JSONArray(msgArray[0]);
             JSONObject vageObjcet = vageArray.getJSONObject(0);
 
-            // temCustomView is created once and reused for every thermal alarm.
-            if (temCustomView == null) {
+            // temCustomView is reused for thermal alarms and rebuilt at multiples of 50.
+            if (temCustomView == null || num %50 == 0) {
                 temCustomView = new RemoteViews(context.getPackageName(), R.layout.custom_view_tem_layout);
             }
 
@@ -600,6 +596,10 @@ public class NotificaitonUtils {
             num++;
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+            if (num > 50 && num % 50 == 0) {
+                mNM.cancelAll();
+                System.gc();
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -651,16 +651,9 @@ public class NotificaitonUtils {
                 Notification notification = mNopiticationBuilder.build();
                 mNM.notify(num, notification);
             }
-
-            if (num > 50 && num % 50 == 0) {
-                mNM.cancelAll();
-                System.gc();
-            }
         } catch (Exception e) {
 
-            if (mNM != null) {
-                mNM.cancelAll();
-            }
+            e.printStackTrace();
             System.gc();
         }
 

@@ -5,9 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.IN12.IVMS2000.AppHarness;
@@ -26,6 +28,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +76,7 @@ public class NotificationTest {
         assertEquals(null, text(view, R.id.tv_attendance_Content_3));
 
         notifications.sendPlatformNotification(context, PERSONS.replace("\"3\"", "\"12\"") + ",push_v2:{\"main_type\":1000}");
+        notifications.sendPlatformNotification(context, PERSONS.replace("\"3\"", "\"x\"") + ",push_v2:{\"main_type\":1000}");
         notifications.sendPlatformNotification(context, PERSONS);
         assertEquals(1, posted().size());
         notifications.clearAllNotification(manager);
@@ -134,6 +138,8 @@ public class NotificationTest {
         Notification notification = posted().get(0);
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("Maintenance at 22:00", text(shown(notification), R.id.ordinary_tv_summery));
+        notifications.sendOrdinaryNotification(context, "{\"data\":{\"title\":\"Notice\",\"body\":\"Done\"}}");
+        assertEquals(1, manager.getNotificationChannels().size());
     }
 
     @Test
@@ -146,6 +152,31 @@ public class NotificationTest {
     }
 
     @Test
+    public void longStreamsKeepTheNewestAndRebuildTheirViews() throws Exception {
+        Runnable[] senders = {
+                () -> notifications.sendPlatformNotification(context, "[{\"name\":\"Al\",\"similarity\":\"0.9\",\"time\":\"10:00\"}],push_v2:{\"main_type\":1001}"),
+                () -> notifications.sendOrdinaryNotification(context, "{\"data\":{\"title\":\"Notice\",\"body\":\"Maintenance\"}}"),
+                () -> notifications.sendThermalImagingNotification(context, "[{\"AreaId\":\"3\",\"AreaName\":\"Hall\","
+                        + "\"TemperatureThreshold\":\"37\",\"MaxTemperature\":\"38\",\"time\":\"12:00\"}],push_v2:{}")};
+        for (Runnable sender : senders) {
+            notifications.resetNotificationNum();
+            notifications.clearAllNotification(manager);
+            sender.run();
+            int first = size(shadowOf(manager).getNotification(1).contentView);
+            for (int i = 2; i <= 101; i++) sender.run();
+            assertNotNull(shadowOf(manager).getNotification(100));
+            assertEquals(2, posted().size());
+            assertTrue(size(shadowOf(manager).getNotification(101).contentView) < 2 * first);
+        }
+    }
+
+    private static int size(RemoteViews view) {
+        Parcel parcel = Parcel.obtain();
+        view.writeToParcel(parcel, 0);
+        return parcel.dataSize();
+    }
+
+    @Test
     public void tappedNotificationOpensApp() throws Exception {
         notifications.sendPlatformNotification(context, PERSONS + ",push_v2:{\"main_type\":1000}");
         Intent tap = shadowOf(posted().get(0).contentIntent).getSavedIntent();
@@ -154,5 +185,8 @@ public class NotificationTest {
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{\"main_type\":1000}", started.getStringExtra("AlarmPushMessage"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // A later push gets its own tap action, so the first keeps its payload.
+        notifications.sendPlatformNotification(context, PERSONS + ",push_v2:{\"main_type\":1000,\"later\":1}");
+        assertNotEquals(shadowOf(manager).getNotification(1).contentIntent, shadowOf(manager).getNotification(2).contentIntent);
     }
 }
