@@ -2155,7 +2155,7 @@ public class nativeSDK extends CordovaPlugin {
 
                             String result = inview4_SDK.getRecentAlarmFromDB(strDeviceId, limit);
                             JSONObject jsonObject = new JSONObject();
-                            if (result != "" && result != null) {
+                            if (result != null && result.length() > 0) {
                                 String[] s = result.split("~");
                                 String strResult = s[0];
                                 String value_String = s[1];
@@ -2174,6 +2174,7 @@ public class nativeSDK extends CordovaPlugin {
                                 callbackContext.success(jsonObject);
                             }
                         } catch (Exception e) {
+                            callbackContext.error(e.toString());
                         }
                     }
                 });
