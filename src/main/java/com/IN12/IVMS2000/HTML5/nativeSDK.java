@@ -98,7 +98,6 @@ public class nativeSDK extends CordovaPlugin {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    int cature_Type = msg.arg1;
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     m_callbackContext.success(jsonObject);
                     break;
@@ -355,7 +354,7 @@ public class nativeSDK extends CordovaPlugin {
                         intent = new Intent(cordova.getActivity(), MainActivity.class);
                     }
                     intent.putExtra("deviceInfo", list_end);
-                    cordova.startActivityForResult((CordovaPlugin) this, intent, 0);
+                    cordova.startActivityForResult(this, intent, 0);
                 }
                 return true;
             } else if (operType.equals("setUnreadToRead"))//将未读告警设置为已读
@@ -1563,8 +1562,7 @@ public class nativeSDK extends CordovaPlugin {
                             int page = jsonObject.getInt("page");
                             //如果是第一页
                             if (page == 1) {
-                                boolean rr = FileUtils.deleteDirectory(Util.faseSearchImgPath);
-                                if (rr) {
+                                if (FileUtils.deleteDirectory(Util.faseSearchImgPath)) {
                                     FileUtils.createDirs(Util.faseSearchImgPath);
                                 }
                             }
@@ -1764,7 +1762,7 @@ public class nativeSDK extends CordovaPlugin {
                     @Override
                     public void run() {
                         try {
-                            org.json.JSONObject result = new org.json.JSONObject();
+                            JSONObject result = new JSONObject();
                             String resultHealthArchive = inview4_SDK.getAllFaceDevice();
                             if (resultHealthArchive != null && resultHealthArchive.length() > 0) {
                                 result.put("value", 0);
@@ -1802,7 +1800,7 @@ public class nativeSDK extends CordovaPlugin {
                             int sort_orderType = args.getInt(6);
                             String endTime = args.getString(7);
                             String resultHealthArchive = inview4_SDK.getHealthArchive(intArray, tree_info, page, pageSize, startTime, sort_orderType, endTime);
-                            org.json.JSONObject result = new org.json.JSONObject();
+                            JSONObject result = new JSONObject();
                             if (resultHealthArchive.length() > 0) {
                                 result.put("value", 0);
                                 result.put("result", resultHealthArchive);
@@ -1823,7 +1821,7 @@ public class nativeSDK extends CordovaPlugin {
                     @Override
                     public void run() {
                         try {
-                            org.json.JSONObject result = new org.json.JSONObject();
+                            JSONObject result = new JSONObject();
                             String resultFilterParam = inview4_SDK.getTemperatureFilterParam();
                             if (resultFilterParam.length() > 0) {
                                 result.put("value", 0);
@@ -1850,7 +1848,7 @@ public class nativeSDK extends CordovaPlugin {
                             String startTime = args.getString(3);
                             String endTime = args.getString(4);
                             String resultPersonTempTrend = inview4_SDK.getPersonTempTrend(personID, tree_type, startTime, endTime);
-                            org.json.JSONObject result = new org.json.JSONObject();
+                            JSONObject result = new JSONObject();
                             if (resultPersonTempTrend.length() > 0) {
                                 result.put("value", 0);
                                 result.put("result", resultPersonTempTrend);
@@ -1882,14 +1880,13 @@ public class nativeSDK extends CordovaPlugin {
                             // the earlier month, such as 31 in a 30-day month, rolls forward into
                             // the following month.
                             instance2.set(Calendar.MONTH, instance2.get(Calendar.MONTH) - 1);
-                            Date itemDay1 = instance2.getTime();// 得到1月前的日期
-                            String startTime = simpleDateFormat.format(instance2.getTime());
+                            String startTime = simpleDateFormat.format(instance2.getTime());// 得到1月前的日期
 
                             // The window runs from one month ago to now, and both ends are
                             // formatted with seconds.
                             String endTime = simpleDateFormat.format(Calendar.getInstance().getTime());
                             String resultOverTempDiagnosis = inview4_SDK.getOverTempDiagnosis(personID, diagnosisType, startTime, endTime);
-                            org.json.JSONObject result = new org.json.JSONObject();
+                            JSONObject result = new JSONObject();
                             if (resultOverTempDiagnosis.length() > 0) {
                                 result.put("value", 0);
                                 result.put("result", resultOverTempDiagnosis);
@@ -1921,7 +1918,7 @@ public class nativeSDK extends CordovaPlugin {
                             String FamilyMedicalHistory = healthArchive.getString("familyMedical"); ///家族病史
                             int result = inview4_SDK.addHealthArchive(personID, height, weight,
                                     LeftVision, RightVision, PastMedicalHistory, FamilyMedicalHistory);
-                            org.json.JSONObject resultObject = new org.json.JSONObject();
+                            JSONObject resultObject = new JSONObject();
                             if (result == 0) {
                                 resultObject.put("value", 0);
                                 resultObject.put("result", null);
@@ -1941,7 +1938,7 @@ public class nativeSDK extends CordovaPlugin {
 
 
                 MyApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
-                org.json.JSONObject resultObject = new org.json.JSONObject();
+                JSONObject resultObject = new JSONObject();
                 resultObject.put("value", 0);
                 resultObject.put("result", null);
                 callbackContext.success(resultObject);
@@ -1953,7 +1950,7 @@ public class nativeSDK extends CordovaPlugin {
                 Vibrator vibrator = (Vibrator) cordova.getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 //后面加-1，震动只播放一次
                 vibrator.vibrate(new long[]{100, 400, 100, 400}, -1);
-                org.json.JSONObject resultObject = new org.json.JSONObject();
+                JSONObject resultObject = new JSONObject();
                 resultObject.put("value", 0);
                 resultObject.put("result", null);
                 callbackContext.success(resultObject);
@@ -1964,7 +1961,7 @@ public class nativeSDK extends CordovaPlugin {
                     public void run() {
                         try {
                             String result = inview4_SDK.getAttendanceGroupSchedule();
-                            org.json.JSONObject restObject = new org.json.JSONObject();
+                            JSONObject restObject = new JSONObject();
                             if (result.length() > 0) {
                                 restObject.put("value", 0);
                                 restObject.put("result", result);
@@ -1988,7 +1985,7 @@ public class nativeSDK extends CordovaPlugin {
                             int personId = args.getInt(1);
                             int groupId = args.getInt(2);
                             String result = inview4_SDK.getAttendancePersonScheduleDetails(personId, groupId);
-                            org.json.JSONObject restObject = new org.json.JSONObject();
+                            JSONObject restObject = new JSONObject();
                             if (result.length() > 0) {
                                 restObject.put("value", 0);
                                 restObject.put("result", result);
@@ -2012,7 +2009,7 @@ public class nativeSDK extends CordovaPlugin {
 
                             int personId = args.getInt(1);
                             String result = inview4_SDK.getAttendanceSchedulePersonalInfo(personId);
-                            org.json.JSONObject restObject = new org.json.JSONObject();
+                            JSONObject restObject = new JSONObject();
                             if (result.length() > 0) {
                                 restObject.put("value", 0);
                                 restObject.put("result", result);
@@ -2035,7 +2032,7 @@ public class nativeSDK extends CordovaPlugin {
 
                             String groupIds = args.getString(1);
                             String result = inview4_SDK.getTodayTempSnapCountByGroup(groupIds);
-                            org.json.JSONObject restObject = new org.json.JSONObject();
+                            JSONObject restObject = new JSONObject();
                             if (result.length() > 0) {
                                 restObject.put("value", 0);
                                 restObject.put("result", result);
@@ -2067,7 +2064,6 @@ public class nativeSDK extends CordovaPlugin {
                                 // Page 1 starts from an empty results directory, because the SDK
                                 // writes this page's images there.
                                 FileUtils.deleteDirectory(Util.faseSearchImgPath);
-                                FileUtils.createDirs(Util.faseSearchImgPath);
                                 FileUtils.createDirs(Util.faseSearchImgPath);
                             }
                             String result_total = inview4_SDK.searchSnapFaceByLibraryList(conditionStr, Util.faseSearchImgPath);
@@ -2386,7 +2382,7 @@ public class nativeSDK extends CordovaPlugin {
             } else if (operType.equals("goPhotos")) //打开手机相册
             {
                 Intent intent = new Intent(cordova.getActivity(), SunellAlbumActivity.class);
-                cordova.startActivityForResult((CordovaPlugin) this, intent, 0);
+                cordova.startActivityForResult(this, intent, 0);
                 return true;
             }else if (operType.equals("getAllListOfDevices")) //获取全部设备
             {
@@ -2549,7 +2545,7 @@ public class nativeSDK extends CordovaPlugin {
                     String list_end = CommUtils.getInstant().getGson().toJson(deviceList);
                     deviceList.clear();
                     intent.putExtra("deviceInfo", list_end);
-                    cordova.startActivityForResult((CordovaPlugin) this, intent, 0);
+                    cordova.startActivityForResult(this, intent, 0);
                 }
                 return true;
 
@@ -2656,8 +2652,8 @@ public class nativeSDK extends CordovaPlugin {
                 try {
                     // When either date fails to parse, that pair is left as it is and the pass
                     // moves on. Unparsable entries therefore stay roughly where they were.
-                    date1 = (Date) sdf.parse(videoList.get(j).getDate());
-                    date2 = (Date) sdf.parse(videoList.get(j + 1).getDate());
+                    date1 = sdf.parse(videoList.get(j).getDate());
+                    date2 = sdf.parse(videoList.get(j + 1).getDate());
                 } catch (Exception e) {
                     continue;
                 }
@@ -2666,9 +2662,7 @@ public class nativeSDK extends CordovaPlugin {
                     Collections.swap(videoList, j, j + 1);
             }
         }
-        Gson gson = new Gson();
-        String result_name = gson.toJson(videoList);
-        return result_name;
+        return gson.toJson(videoList);
     }
 
 
@@ -2699,7 +2693,7 @@ public class nativeSDK extends CordovaPlugin {
             try {
                 if (mode == 1) {
                     Intent intent = new Intent(cordova.getActivity(), CaptureActivity.class);
-                    cordova.startActivityForResult((CordovaPlugin) nativeSDK.this, intent, 1);
+                    cordova.startActivityForResult(nativeSDK.this, intent, 1);
                 } else if (mode == 2) {
                     int mode_photo = 0;
                     try {
@@ -2713,7 +2707,7 @@ public class nativeSDK extends CordovaPlugin {
                     Intent intent = new Intent(cordova.getActivity(), PhotoActivity.class);
                     intent.putExtra("mode", mode_photo);
                     // Result code 4 from PhotoActivity carries "photoPath" back to the page.
-                    cordova.startActivityForResult((CordovaPlugin) nativeSDK.this, intent, 4);
+                    cordova.startActivityForResult(nativeSDK.this, intent, 4);
 
                 } else if (mode == 3) {
 
@@ -2722,7 +2716,7 @@ public class nativeSDK extends CordovaPlugin {
                     int mode_photo = m_args.getInt(1);
                     Intent intent = new Intent(cordova.getActivity(), PhotoActivity.class);
                     intent.putExtra("mode", mode_photo);
-                    cordova.startActivityForResult((CordovaPlugin) nativeSDK.this, intent, 4);
+                    cordova.startActivityForResult(nativeSDK.this, intent, 4);
                 }
             } catch (Exception e) {
 
