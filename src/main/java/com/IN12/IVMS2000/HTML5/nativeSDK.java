@@ -533,13 +533,13 @@ public class nativeSDK extends CordovaPlugin {
             {
                 String RqTxt = args.getString(1);
                 Date date = Calendar.getInstance().getTime();
-                long tt = date.getTime();
+                long time = date.getTime();
                 // The file is named after the current time in milliseconds. Two calls within the
                 // same millisecond write the same file.
-                RQcode.getRQcode(RqTxt, Util.RQPhotoPath, tt + ".png");
+                RQcode.getRQcode(RqTxt, Util.RQPhotoPath, time + ".png");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("value", 0);
-                jsonObject.put("result", Util.RQPhotoPath + "/" + tt + ".png");
+                jsonObject.put("result", Util.RQPhotoPath + "/" + time + ".png");
                 callbackContext.success(jsonObject);
 
                 return true;
@@ -993,22 +993,22 @@ public class nativeSDK extends CordovaPlugin {
                                 String url = args.getString(1);
                                 int i = args.getInt(2);
                                 String PersonGroupID = args.getString(3);
-                                String[] ss = url.split("/");
+                                String[] urlParts = url.split("/");
                                 JSONObject jsonObject = new JSONObject();
-                                if (ss.length > 0) {
+                                if (urlParts.length > 0) {
 
                                     // The local name is the last URL segment. Two URLs that end in
                                     // the same name share one local file.
-                                    String temp_path_1 = Util.sunviewT5Path + "/pt/" + ss[ss.length - 1];
-                                    File file = new File(temp_path_1);
+                                    String localPath = Util.sunviewT5Path + "/pt/" + urlParts[urlParts.length - 1];
+                                    File file = new File(localPath);
                                     // A zero-length file is treated as missing and downloaded
                                     // again. An existing non-empty file is reused without checking
                                     // the server.
                                     if (!file.exists() || file.length() == 0) {
-                                        sunViewT5JNI.downloadFileOpen(temp_path_1, url);
+                                        sunViewT5JNI.downloadFileOpen(localPath, url);
                                     }
                                     jsonObject.put("i", i);
-                                    jsonObject.put("strImagPath", temp_path_1);
+                                    jsonObject.put("strImagPath", localPath);
                                     jsonObject.put("personGroupID", PersonGroupID);
                                     // PersonGroupID must be an integer string, or the parse throws
                                     // and no reply is sent.
@@ -1112,9 +1112,9 @@ public class nativeSDK extends CordovaPlugin {
                             if (ResultData.length() > 0) {
                                 // Same "payload~code" convention. Here the numeric code is passed
                                 // through as value instead of being mapped to 0 or -1.
-                                String[] resulr = ResultData.split("~");
-                                jsonObject.put("value", Integer.valueOf(resulr[1]));
-                                jsonObject.put("result", resulr[0]);
+                                String[] resultArray = ResultData.split("~");
+                                jsonObject.put("value", Integer.valueOf(resultArray[1]));
+                                jsonObject.put("result", resultArray[0]);
                             } else {
                                 jsonObject.put("value", -1);
                                 jsonObject.put("result", null);
@@ -1140,7 +1140,7 @@ public class nativeSDK extends CordovaPlugin {
                             String path = args.getString(1);
                             int type = args.getInt(2);
                             String[] dir = path.split("/");
-                            String str_l = dir[dir.length - 1];
+                            String imgName = dir[dir.length - 1];
                             String photoPath = "";
                             String[] photo_srcPath = new File(Util.selectImagePath).list();
                             //返回本地存储路径
@@ -1154,7 +1154,7 @@ public class nativeSDK extends CordovaPlugin {
                             for (int n = 0; n < photo_srcPath.length; n++) {
                                 // Matching is by substring. The first listed name that contains
                                 // the requested file name is taken, in directory listing order.
-                                if (photo_srcPath[n].contains(str_l)) {
+                                if (photo_srcPath[n].contains(imgName)) {
                                     // Util.selectImagePath is joined without a separator here and
                                     // below, so it must end with one.
                                     photoPath = Util.selectImagePath + photo_srcPath[n];
@@ -1164,15 +1164,15 @@ public class nativeSDK extends CordovaPlugin {
                             // An empty file in selectImagePath counts as not found, so the later
                             // steps run.
                             if (photoPath.length() == 0 || (photoPath.length() > 0 && new File(photoPath).length() == 0)) {
-                                String[] dd = new File(Util.faseSearchImgPath).list();
-                                for (int i = 0; i < dd.length; i++) {
-                                    if (dd[i].contains(str_l)) {
+                                String[] searchImgNames = new File(Util.faseSearchImgPath).list();
+                                for (int i = 0; i < searchImgNames.length; i++) {
+                                    if (searchImgNames[i].contains(imgName)) {
                                         // The copy always uses the requested name. photoPath is
                                         // set only when the copy succeeds, and then points at the
                                         // file in the search-result directory.
-                                        boolean fag_copy = FileUtils.copyFile(Util.faseSearchImgPath + "/" + str_l, Util.selectImagePath + str_l, false);
-                                        if (fag_copy)
-                                            photoPath = Util.faseSearchImgPath + "/" + dd[i];
+                                        boolean copied = FileUtils.copyFile(Util.faseSearchImgPath + "/" + imgName, Util.selectImagePath + imgName, false);
+                                        if (copied)
+                                            photoPath = Util.faseSearchImgPath + "/" + searchImgNames[i];
                                         break;
                                     }
                                 }
@@ -1182,10 +1182,10 @@ public class nativeSDK extends CordovaPlugin {
                             if (photoPath.length() == 0) {
                                 // The downloaded face is saved under the requested name in
                                 // selectImagePath. photoPath stays empty unless the SDK returns 0.
-                                String fafa = Util.selectImagePath + str_l;//相册选择
-                                int result = inview4_SDK.downPersonFaceImage(fafa, path, type);
+                                String facePath = Util.selectImagePath + imgName;//相册选择
+                                int result = inview4_SDK.downPersonFaceImage(facePath, path, type);
                                 if (result == 0)
-                                    photoPath = fafa;
+                                    photoPath = facePath;
                             }
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("value", 0);
@@ -1407,9 +1407,9 @@ public class nativeSDK extends CordovaPlugin {
                                 Date date = Calendar.getInstance().getTime();
                                 String Time_Long = simpleDateFormat.format(date);
                                 inview4_SDK.addLog(132, log_type, log_opertype, Time_Long);
-                                String[] resulr = result.split("~");
-                                jsonObject.put("value", Integer.valueOf(resulr[1]));
-                                jsonObject.put("result", resulr[0]);
+                                String[] resultArray = result.split("~");
+                                jsonObject.put("value", Integer.valueOf(resultArray[1]));
+                                jsonObject.put("result", resultArray[0]);
                             } else {
                                 jsonObject.put("value", -1);
                                 jsonObject.put("result", null);
@@ -1443,9 +1443,9 @@ public class nativeSDK extends CordovaPlugin {
                                 Date date = Calendar.getInstance().getTime();
                                 String Time_Long = simpleDateFormat.format(date);
                                 inview4_SDK.addLog(134, log_type, log_opertype, Time_Long);
-                                String[] resulr = result.split("~");
-                                jsonObject.put("value", Integer.valueOf(resulr[1]));
-                                jsonObject.put("result", resulr[0]);
+                                String[] resultArray = result.split("~");
+                                jsonObject.put("value", Integer.valueOf(resultArray[1]));
+                                jsonObject.put("result", resultArray[0]);
                             } else {
                                 jsonObject.put("value", -1);
                                 jsonObject.put("result", null);
@@ -1479,9 +1479,9 @@ public class nativeSDK extends CordovaPlugin {
                                 Date date = Calendar.getInstance().getTime();
                                 String Time_Long = simpleDateFormat.format(date);
                                 inview4_SDK.addLog(133, log_type, log_opertype, Time_Long);
-                                String[] resulr = result.split("~");
-                                jsonObject.put("value", Integer.valueOf(resulr[1]));
-                                jsonObject.put("result", resulr[0]);
+                                String[] resultArray = result.split("~");
+                                jsonObject.put("value", Integer.valueOf(resultArray[1]));
+                                jsonObject.put("result", resultArray[0]);
                             } else {
                                 jsonObject.put("value", -1);
                                 jsonObject.put("result", null);
@@ -1507,9 +1507,9 @@ public class nativeSDK extends CordovaPlugin {
                             JSONObject jsonObject = new JSONObject();
 
                             if (result.length() > 0) {
-                                String[] resulr = result.split("~");
-                                jsonObject.put("value", Integer.valueOf(resulr[1]));
-                                jsonObject.put("result", resulr[0]);
+                                String[] resultArray = result.split("~");
+                                jsonObject.put("value", Integer.valueOf(resultArray[1]));
+                                jsonObject.put("result", resultArray[0]);
                             } else {
                                 jsonObject.put("value", -1);
                                 jsonObject.put("result", null);
@@ -1535,26 +1535,26 @@ public class nativeSDK extends CordovaPlugin {
                             JSONObject resultObject = new JSONObject();
                             String imagePath = jsonObject.getString("imageUrl");
                             String[] path = imagePath.split("/");
-                            String path_r = path[path.length - 1];
+                            String imgName = path[path.length - 1];
                             // The search-result directory is listed first. Only when it holds no
                             // entries is the album directory listed instead.
-                            String[] path_path = new File(Util.faseSearchImgPath).list();
+                            String[] imgNames = new File(Util.faseSearchImgPath).list();
 
-                            if (path_path.length == 0)
-                                path_path = new File(Util.selectImagePath).list();
+                            if (imgNames.length == 0)
+                                imgNames = new File(Util.selectImagePath).list();
                             String photoPath = imagePath;
 
                             // The first listed name that contains the requested file name wins. A
                             // camera photo that no longer exists at its given path is taken from
                             // selectImagePath. An existing file is copied there first.
-                            for (int i = 0; i < path_path.length; i++) {
-                                if (path_path[i].contains(path_r)) {
+                            for (int i = 0; i < imgNames.length; i++) {
+                                if (imgNames[i].contains(imgName)) {
                                     File file = new File(photoPath);
                                     if (!file.exists())//相机拍照
                                     {
-                                        photoPath = Util.selectImagePath + path_r;
-                                    } else if (FileUtils.copyFile(photoPath, Util.selectImagePath + path_r, false)) {
-                                        photoPath = Util.selectImagePath + path_r;
+                                        photoPath = Util.selectImagePath + imgName;
+                                    } else if (FileUtils.copyFile(photoPath, Util.selectImagePath + imgName, false)) {
+                                        photoPath = Util.selectImagePath + imgName;
                                     }
                                     break;
                                 }
@@ -1567,7 +1567,7 @@ public class nativeSDK extends CordovaPlugin {
                                 }
                             }
                             // For local search or album images, the file is copied to
-                            // selectImagePath under its millisecond timestamp plus ".jpg". path_r,
+                            // selectImagePath under its millisecond timestamp plus ".jpg". imgName,
                             // and therefore server_path, only switches to that name when the copy
                             // succeeds. Otherwise the original name is kept.
                             if (photoPath.contains("FaseSearchImg") || photoPath.contains("FaseSelectImg")) {
@@ -1577,30 +1577,30 @@ public class nativeSDK extends CordovaPlugin {
                                     // suffix. Example: "HH:mm:ss" is 8 characters, and ".jpg"
                                     // makes 12. DateFormat.parse(String) stops after the seconds
                                     // and ignores the trailing suffix.
-                                    Date date = simpleDateFormat.parse(path_r.substring(0, 10) + " " + path_r.substring(10, 22));
+                                    Date date = simpleDateFormat.parse(imgName.substring(0, 10) + " " + imgName.substring(10, 22));
                                     long time = date.getTime();
-                                    boolean FLAG_COPY = FileUtils.copyFile(photoPath, Util.selectImagePath + time + ".jpg", false);
-                                    if (FLAG_COPY) {
+                                    boolean copied = FileUtils.copyFile(photoPath, Util.selectImagePath + time + ".jpg", false);
+                                    if (copied) {
                                         photoPath = Util.selectImagePath + time + ".jpg";
-                                        path_r = time + ".jpg";
+                                        imgName = time + ".jpg";
                                     }
                                 } else if (photoPath.contains("FaseSelectImg") && photoPath.contains(" "))//相册
                                 {
                                     // Album names already hold a space between date and time, so
                                     // the whole name is parsed. Any characters after the seconds
                                     // are ignored the same way.
-                                    Date date = simpleDateFormat.parse(path_r);
+                                    Date date = simpleDateFormat.parse(imgName);
                                     long time = date.getTime();
-                                    boolean FLAG_COPY = FileUtils.copyFile(photoPath, Util.selectImagePath + time + ".jpg", false);
-                                    if (FLAG_COPY) {
+                                    boolean copied = FileUtils.copyFile(photoPath, Util.selectImagePath + time + ".jpg", false);
+                                    if (copied) {
                                         photoPath = Util.selectImagePath + time + ".jpg";
-                                        path_r = time + ".jpg";
+                                        imgName = time + ".jpg";
                                     }
                                 }
                             }
 
                             // The server-side name reuses the possibly renamed local name.
-                            String server_path = "register/tmp/" + path_r;
+                            String server_path = "register/tmp/" + imgName;
                             String result = inview4_SDK.searchSnapFace(jsonObject.getInt("similarity"), jsonObject.getString("startTime"),
                                     jsonObject.getString("endTime"), photoPath, server_path, Util.faseSearchImgPath,
                                     jsonObject.getString("deviceUid"), jsonObject.getString("deviceName"), jsonObject.getInt("page"));
@@ -1612,7 +1612,7 @@ public class nativeSDK extends CordovaPlugin {
                                 PhotoVideoManager.getInstanst().setIsImgInitDate(false);
                                 List<Imagevideo> imageBucketList = PhotoVideoManager.getInstanst().getImgBucketList(Util.faseSearchImgPath);
 
-                                String result_name = getTmgVideoList(imageBucketList);
+                                String result_name = getImgVideoList(imageBucketList);
 
                                 resultObject.put("value", 0);
                                 resultObject.put("result", result_name);
@@ -1642,9 +1642,9 @@ public class nativeSDK extends CordovaPlugin {
                             JSONObject jsonObject = new JSONObject();
 
                             if (result.length() > 0) {
-                                String[] resulr = result.split("~");
-                                jsonObject.put("value", Integer.valueOf(resulr[1]));
-                                jsonObject.put("result", resulr[0]);
+                                String[] resultArray = result.split("~");
+                                jsonObject.put("value", Integer.valueOf(resultArray[1]));
+                                jsonObject.put("result", resultArray[0]);
                             } else {
                                 jsonObject.put("value", -1);
                                 jsonObject.put("result", null);
@@ -1763,10 +1763,10 @@ public class nativeSDK extends CordovaPlugin {
                     public void run() {
                         try {
                             JSONObject result = new JSONObject();
-                            String resultHealthArchive = inview4_SDK.getAllFaceDevice();
-                            if (resultHealthArchive != null && resultHealthArchive.length() > 0) {
+                            String resultFaceDevice = inview4_SDK.getAllFaceDevice();
+                            if (resultFaceDevice != null && resultFaceDevice.length() > 0) {
                                 result.put("value", 0);
-                                result.put("result", resultHealthArchive);
+                                result.put("result", resultFaceDevice);
                             } else {
                                 result.put("value", -1);
                                 result.put("result", null);
@@ -1874,13 +1874,13 @@ public class nativeSDK extends CordovaPlugin {
                             int personID = args.getInt(1);
                             int diagnosisType = args.getInt(2);
 
-                            Calendar instance2 = Calendar.getInstance();
+                            Calendar monthAgo = Calendar.getInstance();
                             // Calendar is lenient. In the first month, subtracting one rolls back
                             // to the last month of the previous year. A day that does not exist in
                             // the earlier month, such as 31 in a 30-day month, rolls forward into
                             // the following month.
-                            instance2.set(Calendar.MONTH, instance2.get(Calendar.MONTH) - 1);
-                            String startTime = simpleDateFormat.format(instance2.getTime());// 得到1月前的日期
+                            monthAgo.set(Calendar.MONTH, monthAgo.get(Calendar.MONTH) - 1);
+                            String startTime = simpleDateFormat.format(monthAgo.getTime());// 得到1月前的日期
 
                             // The window runs from one month ago to now, and both ends are
                             // formatted with seconds.
@@ -2109,7 +2109,7 @@ public class nativeSDK extends CordovaPlugin {
                             }
 
 
-                            String result_name = getTmgVideoList(Img_List);
+                            String result_name = getImgVideoList(Img_List);
 
                             resultObject.put("value", 0);
                             resultObject.put("result", result_name);
@@ -2192,16 +2192,16 @@ public class nativeSDK extends CordovaPlugin {
                                 // Types 1, 2 and 3 select all media, images only or videos only.
                                 // Any other value replies with an empty result string.
                                 case 1://图片和视频
-                                    List<Imagevideo> imageBucketList = photoVideoManager.getAllBucketList();
-                                    imgBucketList = getTmgVideoList(imageBucketList);
+                                    List<Imagevideo> allBucketList = photoVideoManager.getAllBucketList();
+                                    imgBucketList = getImgVideoList(allBucketList);
                                     break;
                                 case 2://图片
-                                    List<Imagevideo> videoBucketList1 = photoVideoManager.getImgBucketList();
-                                    imgBucketList = getTmgVideoList(videoBucketList1);
+                                    List<Imagevideo> imageBucketList = photoVideoManager.getImgBucketList();
+                                    imgBucketList = getImgVideoList(imageBucketList);
                                     break;
                                 case 3://视频
                                     List<Imagevideo> videoBucketList = photoVideoManager.getVideoBucketList();
-                                    imgBucketList = getTmgVideoList(videoBucketList);
+                                    imgBucketList = getImgVideoList(videoBucketList);
                                     break;
                                 default:
                                     imgBucketList = "";
@@ -2372,11 +2372,11 @@ public class nativeSDK extends CordovaPlugin {
                 // The prompt is shown on the first registered MainActivity and on the first
                 // PandaDeviceActivity. When both exist, both show it.
                 if (mainActivity_Size != 0) {
-                    mainActivityList.get(0).showPAopuwindow(strTitle, strSubTitle, strExpand);
+                    mainActivityList.get(0).showPopupWindow(strTitle, strSubTitle, strExpand);
                 }
 
                 if (pandaDeviceActivityList_Size != 0) {
-                    pandaDeviceActivityList.get(0).showPAopuwindow(strTitle, strSubTitle, strExpand);
+                    pandaDeviceActivityList.get(0).showPopupWindow(strTitle, strSubTitle, strExpand);
                 }
                 return true;
             } else if (operType.equals("goPhotos")) //打开手机相册
@@ -2641,7 +2641,7 @@ public class nativeSDK extends CordovaPlugin {
      * Sorts the buckets newest first by their "yyyy-MM-dd" date and returns them as JSON. The list
      * passed in is reordered in place.
      */
-    private String getTmgVideoList(List<Imagevideo> videoList) throws ParseException, JSONException {
+    private String getImgVideoList(List<Imagevideo> videoList) throws ParseException, JSONException {
         // Bubble sort. With n entries it makes n-1 passes, and after pass i the i oldest entries
         // sit at the end.
         for (int i = 1; i < videoList.size(); ++i) {

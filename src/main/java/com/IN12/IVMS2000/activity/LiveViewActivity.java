@@ -53,7 +53,7 @@ public abstract class LiveViewActivity extends Activity {
     /**
      * Shows the alarm in a popup window; safe to call from any thread.
      */
-    public void showPAopuwindow(final String title, final String subTitle, final String expand) {
+    public void showPopupWindow(final String title, final String subTitle, final String expand) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
