@@ -89,7 +89,7 @@ public class NotificaitonUtils {
     // 自定义notification
     public synchronized void sendPlatformNotification(Context context, String msg) {
         try {
-            startBadgetThread();
+            startBadgerThread();
             // The push text must hold exactly one ",push_v2:" separator. Part 0 is a JSON array of
             // items and part 1 a JSON object with main_type and img_url. A second separator, or
             // nothing after the first (split drops trailing empty strings), gives a length other
@@ -415,7 +415,7 @@ public class NotificaitonUtils {
 
             // Below API 26 one Notification.Builder is shared by all senders; the custom view is
             // assigned to the built notification for both the collapsed and expanded forms.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
                 if (builder2 == null) {
@@ -435,7 +435,7 @@ public class NotificaitonUtils {
 
                 mNM.notify(num, notification);
             } else {
-                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
+                NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setSmallIcon(R.mipmap.icon2x)
                         .setAutoCancel(true)
@@ -443,10 +443,10 @@ public class NotificaitonUtils {
                         .setCustomBigContentView(customView)
                         .setContent(customView);
 
-                mNopiticationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
-                mNopiticationBuilder.setVibrate(new long[]{100, 200, 300, 400});
+                mNotificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+                mNotificationBuilder.setVibrate(new long[]{100, 200, 300, 400});
 
-                Notification notification = mNopiticationBuilder.build();
+                Notification notification = mNotificationBuilder.build();
                 mNM.notify(num, notification);
             }
         } catch (Exception e) {
@@ -464,7 +464,7 @@ public class NotificaitonUtils {
      */
     public void sendOrdinaryNotification(Context context, String msg) {
         try {
-            startBadgetThread();
+            startBadgerThread();
             JSONObject jsonObject = new JSONObject(msg);
             JSONObject dataJson = jsonObject.getJSONObject("data");
             String title = dataJson.getString("title");
@@ -518,7 +518,7 @@ public class NotificaitonUtils {
             PendingIntent pending = PendingIntent.getBroadcast(context, num, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
                 if (builder2 == null) {
@@ -537,7 +537,7 @@ public class NotificaitonUtils {
 
                 mNM.notify(num, notification);
             } else {
-                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
+                NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setSmallIcon(R.mipmap.icon2x)
                         .setAutoCancel(true)
@@ -545,10 +545,10 @@ public class NotificaitonUtils {
                         .setCustomBigContentView(custom_view_layout)
                         .setContent(custom_view_layout);
 
-                mNopiticationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
-                mNopiticationBuilder.setVibrate(new long[]{100, 200, 300, 400});
+                mNotificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+                mNotificationBuilder.setVibrate(new long[]{100, 200, 300, 400});
 
-                Notification notification = mNopiticationBuilder.build();
+                Notification notification = mNotificationBuilder.build();
                 mNM.notify(num, notification);
             }
         } catch (Exception e) {
@@ -562,36 +562,36 @@ public class NotificaitonUtils {
     // 自定义notification
     public synchronized void sendThermalImagingNotification(Context context, String msg) {
         try {
-            startBadgetThread();
+            startBadgerThread();
             String[] msgArray = msg.split(",push_v2:");
 
             if (msgArray.length != 2) return;
 
             // Part 0 must be a JSON array; only its first object is used, and a missing key or
             // non-numeric temperature throws into the catch.
-            JSONArray vageArray = new JSONArray(msgArray[0]);
-            JSONObject vageObjcet = vageArray.getJSONObject(0);
+            JSONArray alarmArray = new JSONArray(msgArray[0]);
+            JSONObject alarmObject = alarmArray.getJSONObject(0);
 
             // temCustomView is reused for thermal alarms and rebuilt at multiples of 50.
             if (temCustomView == null || num %50 == 0) {
                 temCustomView = new RemoteViews(context.getPackageName(), R.layout.custom_view_tem_layout);
             }
 
-            double temThreshold = Double.valueOf(vageObjcet.getString("TemperatureThreshold"));
-            double maxTem = Double.valueOf(vageObjcet.getString("MaxTemperature"));
+            double temThreshold = Double.valueOf(alarmObject.getString("TemperatureThreshold"));
+            double maxTem = Double.valueOf(alarmObject.getString("MaxTemperature"));
 
             String temThresholdString = String.format("%.1f", temThreshold);
             String maxTemString = String.format("%.1f", maxTem);
 
             temCustomView.setTextViewText(R.id.tv_tem_title, UIUtils.getString(R.string.TK_TemThresholdAlarm));
             temCustomView.setTextViewText(R.id.tv_tem_Content_1,
-                    UIUtils.getString(R.string.TK_AreaNumber) + ":" + vageObjcet.getString("AreaId")
-                            + "," + UIUtils.getString(R.string.TK_AreaName) + ":" + vageObjcet.getString("AreaName"));
+                    UIUtils.getString(R.string.TK_AreaNumber) + ":" + alarmObject.getString("AreaId")
+                            + "," + UIUtils.getString(R.string.TK_AreaName) + ":" + alarmObject.getString("AreaName"));
             temCustomView.setTextViewText(R.id.tv_tem_Content_2,
                     UIUtils.getString(R.string.TK_ThresholdTemperature) + ":" + temThresholdString
                             + "\u00B0C" +"," + UIUtils.getString(R.string.TK_MaxTemperature) + ":" + maxTemString + "\u00B0C");
             temCustomView.setTextViewText(R.id.tv_tem_Content_3,
-                    UIUtils.getString(R.string.TK_TimeSelect) + ":" + vageObjcet.getString("time"));
+                    UIUtils.getString(R.string.TK_TimeSelect) + ":" + alarmObject.getString("time"));
 
             num++;
             if (mNM == null) {
@@ -619,7 +619,7 @@ public class NotificaitonUtils {
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNM.createNotificationChannel(channel);
             }
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
                 if (builder2 == null) {
@@ -639,16 +639,16 @@ public class NotificaitonUtils {
             } else {
 
                 // No content intent is set, so this notification carries no tap action.
-                NotificationCompat.Builder mNopiticationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
+                NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(MyApplication.getContext(), "notification_simple")
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setSmallIcon(R.mipmap.icon2x)
                         .setAutoCancel(true)
                         .setContent(temCustomView)
                         .setCustomBigContentView(temCustomView);
 
-                mNopiticationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
-                mNopiticationBuilder.setVibrate(new long[]{100, 200, 300, 400});
-                Notification notification = mNopiticationBuilder.build();
+                mNotificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+                mNotificationBuilder.setVibrate(new long[]{100, 200, 300, 400});
+                Notification notification = mNotificationBuilder.build();
                 mNM.notify(num, notification);
             }
         } catch (Exception e) {
@@ -667,21 +667,21 @@ public class NotificaitonUtils {
         this.num = 0;
     }
 
-    private boolean isStartBadgerThrad = false;
+    private boolean isStartBadgerThread = false;
     private int lastNum = -1;
-    private ThreadPoolProxy createNormalPoolProxy = ThreadPoolProxyFactory.createNormalPoolProxy();
+    private ThreadPoolProxy normalPoolProxy = ThreadPoolProxyFactory.createNormalPoolProxy();
 
     /**
      * Runs only in one application package id. The first call starts a single polling task in the
      * pool that never ends; later calls return at once.
      */
-    public void startBadgetThread() {
+    public void startBadgerThread() {
         if (!MyApplication.getContext().getPackageName().equals("com.TVSC.baoquanplatform")) {
             return;
         }
-        if (isStartBadgerThrad) return;
-        isStartBadgerThrad = true;
-        createNormalPoolProxy.execute(new Runnable() {
+        if (isStartBadgerThread) return;
+        isStartBadgerThread = true;
+        normalPoolProxy.execute(new Runnable() {
 
             @Override
             public void run() {
