@@ -59,7 +59,7 @@ public class AppHarness {
         MainActivityManager.getInstance().getMainActivityList().clear();
         PandaDeviceActivityManager.getInstance().getPandaDeviceActivityList().clear();
         DeviceActivityManager.getInstance().getVideoWindowList().clear();
-        PhotoVideoManager.getInstanst().setIsImgInitDate(false);
+        PhotoVideoManager.getInstance().setIsImgInitDate(false);
         Field notifications = NotificaitonUtils.class.getDeclaredField("sInstance");
         notifications.setAccessible(true);
         notifications.set(null, null);

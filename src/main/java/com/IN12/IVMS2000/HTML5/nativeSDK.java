@@ -1609,8 +1609,8 @@ public class nativeSDK extends CordovaPlugin {
                             // rebuilt by rescanning Util.faseSearchImgPath, which the SDK call
                             // filled, rather than from the returned string.
                             if (result.equals("0")) {
-                                PhotoVideoManager.getInstanst().setIsImgInitDate(false);
-                                List<Imagevideo> imageBucketList = PhotoVideoManager.getInstanst().getImgBucketList(Util.faseSearchImgPath);
+                                PhotoVideoManager.getInstance().setIsImgInitDate(false);
+                                List<Imagevideo> imageBucketList = PhotoVideoManager.getInstance().getImgBucketList(Util.faseSearchImgPath);
 
                                 String result_name = getImgVideoList(imageBucketList);
 
@@ -2185,7 +2185,7 @@ public class nativeSDK extends CordovaPlugin {
 
                             JSONObject restObject = new JSONObject();
 
-                            photoVideoManager = PhotoVideoManager.getInstanst();
+                            photoVideoManager = PhotoVideoManager.getInstance();
                             int getbucket_Type = args.getInt(1);
                             String imgBucketList;
                             switch (getbucket_Type) {
@@ -2243,7 +2243,7 @@ public class nativeSDK extends CordovaPlugin {
                                 ImageNames = new String[1];
                                 ImageNames[0] = total;
                             }
-                            photoVideoManager = PhotoVideoManager.getInstanst();
+                            photoVideoManager = PhotoVideoManager.getInstance();
                             boolean bresult = photoVideoManager.deleteImgVideo(ImageNames);
                             restObject.put("value", bresult ? 0 : -1);
                             restObject.put("result", null);
@@ -2407,7 +2407,7 @@ public class nativeSDK extends CordovaPlugin {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             String path = Util.inviewSDK4FilePath + "/GroupJson.json";
-                            GroupManager groupManager = GroupManager.getInstanst();
+                            GroupManager groupManager = GroupManager.getInstance();
                             // The group data is read from GroupJson.json inside the SDK directory.
                             // An empty result replies -1.
                             String registerGroupManagerInfo = groupManager.registerGroupManagerInfo(path);
@@ -2436,7 +2436,7 @@ public class nativeSDK extends CordovaPlugin {
 
                             JSONObject jsonObject = new JSONObject();
                             String groupID = args.get(1).toString();
-                            int result = GroupManager.getInstanst().deleteGroup(groupID);
+                            int result = GroupManager.getInstance().deleteGroup(groupID);
                             jsonObject.put("value", result);
                             jsonObject.put("result", null);
 
@@ -2460,7 +2460,7 @@ public class nativeSDK extends CordovaPlugin {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             String groupJson = args.get(1).toString();//编辑数据
-                            GroupManager groupManager = GroupManager.getInstanst();
+                            GroupManager groupManager = GroupManager.getInstance();
                             int result = groupManager.modifyGroup(groupJson);
                             String GroupList = groupManager.getGroupList();//分组列表
                             //编辑分组或者添加分组会将数据直接刷新到主界面
@@ -2493,7 +2493,7 @@ public class nativeSDK extends CordovaPlugin {
                             String deviceID = args.get(1).toString();
                             String groupId = args.get(2).toString();
                             int deviceType = args.getInt(3);
-                            GroupManager.getInstanst().deleteDeviceFormGroup(deviceID, groupId, deviceType);
+                            GroupManager.getInstance().deleteDeviceFormGroup(deviceID, groupId, deviceType);
 
                             jsonObject.put("value", 0);
                             jsonObject.put("result", null);

@@ -25,7 +25,7 @@ public class DeviceManagerActivity extends Activity {
         groupList = new LinearLayout(this);
         groupList.setOrientation(LinearLayout.VERTICAL);
         setContentView(groupList);
-        showGroups(GroupManager.getInstanst().getGroupList());
+        showGroups(GroupManager.getInstance().getGroupList());
         DeviceActivityManager.getInstance().addActivity(this);
     }
 

@@ -21,7 +21,7 @@ public class SunellAlbumActivity extends Activity {
         super.onCreate(savedInstanceState);
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
-        for (Imagevideo day : PhotoVideoManager.getInstanst().getAllBucketList()) {
+        for (Imagevideo day : PhotoVideoManager.getInstance().getAllBucketList()) {
             TextView header = new TextView(this);
             header.setText(day.getDate());
             header.setTextSize(18);

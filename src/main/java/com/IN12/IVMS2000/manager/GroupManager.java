@@ -18,7 +18,7 @@ public class GroupManager {
     private final Read_WriteAPPInfo file = new Read_WriteAPPInfo();
     private String path = Util.inviewSDK4FilePath + "/GroupJson.json";
 
-    public static synchronized GroupManager getInstanst() {
+    public static synchronized GroupManager getInstance() {
         if (instanst == null) {
             instanst = new GroupManager();
         }

@@ -25,7 +25,7 @@ public class PhotoVideoManager {
     private final Map<String, List<Imagevideo>> scanned = new HashMap<>();
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    public static synchronized PhotoVideoManager getInstanst() {
+    public static synchronized PhotoVideoManager getInstance() {
         if (instanst == null) {
             instanst = new PhotoVideoManager();
         }
