@@ -547,9 +547,9 @@ public class nativeSDK extends CordovaPlugin {
             {
                 int netType = NetUtils.getNetworkState(cordova.getActivity());
                 JSONObject jsonObject = new JSONObject();
-                // NetUtils reports 1 for one network state. It is mapped to result 0, and every
+                // Wi-Fi (NETWORK_WIFI) is mapped to result 0, and every
                 // other state to 1. value is always 0.
-                if (netType == 1) {
+                if (netType == NetUtils.NETWORK_WIFI) {
                     jsonObject.put("value", 0);
                     jsonObject.put("result", 0);
                 } else {
@@ -2777,7 +2777,7 @@ public class nativeSDK extends CordovaPlugin {
                 }
             }
             break;
-            case 4:
+            case PhotoActivity.RESULT_PHOTO:
                 //头像摄像
                 String photoPath = intent.getStringExtra("photoPath");
                 if (photoPath == null || photoPath.equals(""))

@@ -14,15 +14,15 @@ import org.json.JSONObject;
  */
 public class GroupManager {
 
-    private static GroupManager instanst;
+    private static GroupManager instance;
     private final Read_WriteAPPInfo file = new Read_WriteAPPInfo();
     private String path = Util.inviewSDK4FilePath + "/GroupJson.json";
 
     public static synchronized GroupManager getInstance() {
-        if (instanst == null) {
-            instanst = new GroupManager();
+        if (instance == null) {
+            instance = new GroupManager();
         }
-        return instanst;
+        return instance;
     }
 
     /**

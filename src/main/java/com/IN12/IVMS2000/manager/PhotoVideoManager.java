@@ -21,15 +21,15 @@ import java.util.Map;
 public class PhotoVideoManager {
 
     private static final int ALL = 0, IMAGES = 1, VIDEOS = 2;
-    private static PhotoVideoManager instanst;
+    private static PhotoVideoManager instance;
     private final Map<String, List<Imagevideo>> scanned = new HashMap<>();
     private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public static synchronized PhotoVideoManager getInstance() {
-        if (instanst == null) {
-            instanst = new PhotoVideoManager();
+        if (instance == null) {
+            instance = new PhotoVideoManager();
         }
-        return instanst;
+        return instance;
     }
 
     /**

@@ -148,7 +148,7 @@ public class NotificaitonUtils {
                     if (isSuccess) {
                         customView.setViewVisibility(R.id.img_attendance, View.VISIBLE);
                         customView.setImageViewBitmap(R.id.img_attendance,
-                                PhotoUtils.getBitmapFormPath(MyApplication.getContext(), path));
+                                PhotoUtils.getBitmapFromPath(MyApplication.getContext(), path));
                     } else {
                         return;
                     }
@@ -358,7 +358,7 @@ public class NotificaitonUtils {
                     if (isSuccess) {
                         customView.setViewVisibility(R.id.img_attendance, View.VISIBLE);
                         customView.setImageViewBitmap(R.id.img_attendance,
-                                PhotoUtils.getBitmapFormPath(MyApplication.getContext(), path));
+                                PhotoUtils.getBitmapFromPath(MyApplication.getContext(), path));
                     } else {
                         customView.setViewVisibility(R.id.img_attendance, View.GONE);
                     }

@@ -9,7 +9,7 @@ public class PhotoUtils {
     /**
      * The image file at path as a Bitmap; null when it can't be decoded.
      */
-    public static Bitmap getBitmapFormPath(Context context, String path) {
+    public static Bitmap getBitmapFromPath(Context context, String path) {
         return BitmapFactory.decodeFile(path);
     }
 }
