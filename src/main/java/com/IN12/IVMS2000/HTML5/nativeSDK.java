@@ -231,8 +231,8 @@ public class nativeSDK extends CordovaPlugin {
                     SharedPreferences.Editor editor_pbScreenMode = MyApplication.getContext().getSharedPreferences("pb_ScreenMode", Context.MODE_PRIVATE).edit();
                     editor_pbScreenMode.putInt("screenMode", 1);
                     editor_pbScreenMode.commit();
-                    final String DeviceInfo = m_args.get(1).toString();//设备信息
-                    final String ChannleInfo = m_args.get(2).toString();//设备通道信息
+                    final String deviceJson = m_args.get(1).toString();//设备信息
+                    final String channelJson = m_args.get(2).toString();//设备通道信息
                     String orgId_String = m_args.get(3).toString();
                     // orgId must be an integer string. A NumberFormatException here lands in the
                     // outer catch, which resets the launch flag and reports an error.
@@ -241,20 +241,20 @@ public class nativeSDK extends CordovaPlugin {
                     SharedPreferences.Editor mSharedPreferencesFlag = MyApplication.getContext().getSharedPreferences("PlayBackVideo", Context.MODE_PRIVATE).edit();
                     mSharedPreferencesFlag.putBoolean("isPlayBack", false);
                     mSharedPreferencesFlag.commit();
-                    DeviceInfo deviceInfo = gson.fromJson(DeviceInfo, DeviceInfo.class);
+                    DeviceInfo deviceInfo = gson.fromJson(deviceJson, DeviceInfo.class);
 
                     // Returning false here also clears MyApplication.isStartActivity, so a later
                     // call can launch again.
-                    if (deviceInfo != null && (deviceInfo.getDeviceType() == 0 || deviceInfo.getStatus() == 0 || DeviceInfo == "" || DeviceInfo == null)) {
+                    if (deviceInfo != null && (deviceInfo.getDeviceType() == 0 || deviceInfo.getStatus() == 0 || deviceJson == "" || deviceJson == null)) {
                         MyApplication.isStartActivity = false;
                         return false;
                     }
                     deviceInfo.setOrgId(Integer.parseInt(orgId_String));
                     // An empty channel string means the whole device was chosen rather than one
                     // channel.
-                    if (ChannleInfo.length() != 0) { //单通道
+                    if (channelJson.length() != 0) { //单通道
 
-                        ChannelInfo channelInfo = gson.fromJson(ChannleInfo, ChannelInfo.class);
+                        ChannelInfo channelInfo = gson.fromJson(channelJson, ChannelInfo.class);
                         DeviceInfo.Channels channels_login;
                         List<DeviceInfo.Channels> ChannleList = deviceInfo.getChannels();
                         // channelInfo's ID uses the device's own numbering. Type 3 counts from 0,
@@ -342,7 +342,7 @@ public class nativeSDK extends CordovaPlugin {
                     MultiLanguageUtil.getInstance().updateLanguage(current_language);
                     // deviceList is a shared field. It is serialized into the intent extra and
                     // then cleared, so the next launch starts empty.
-                    String list_end = CommUtils.getInstant().getGson().toJson(deviceList);
+                    String deviceListJson = CommUtils.getInstant().getGson().toJson(deviceList);
                     deviceList.clear();
                     Intent intent = null;
                     // These three device types open PandaDeviceActivity, and every other type
@@ -353,7 +353,7 @@ public class nativeSDK extends CordovaPlugin {
                     } else {
                         intent = new Intent(cordova.getActivity(), MainActivity.class);
                     }
-                    intent.putExtra("deviceInfo", list_end);
+                    intent.putExtra("deviceInfo", deviceListJson);
                     cordova.startActivityForResult(this, intent, 0);
                 }
                 return true;
@@ -410,10 +410,10 @@ public class nativeSDK extends CordovaPlugin {
                             // string, which becomes the result payload.
                             if (result.length() > 0) {
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
+                                String logTime = simpleDateFormat.format(date);
                                 String logs_add = UIUtils.getString(R.string.TK_Login);
                                 String logs_value_Add = UIUtils.getString(R.string.TK_Login) + "(" + address + ")";
-                                inview4_SDK.addLog(1, logs_add, logs_value_Add, Time_Long);
+                                inview4_SDK.addLog(1, logs_add, logs_value_Add, logTime);
                                 // A missing UDID yields "", so the client ID is then just the
                                 // suffix part.
                                 String udid = MyApplication.getContext().getSharedPreferences("APP_TOKEN", Context.MODE_PRIVATE).getString("UDID", "");
@@ -442,11 +442,11 @@ public class nativeSDK extends CordovaPlugin {
                     public void run() {
                         try {
                             Date date = Calendar.getInstance().getTime();
-                            String Time_Long = simpleDateFormat.format(date);
+                            String logTime = simpleDateFormat.format(date);
                             String logs_add = UIUtils.getString(R.string.TK_DropOut);
                             String logs_value_Add = UIUtils.getString(R.string.TK_DropOut);
                             // The logout entry is logged before the session is closed.
-                            inview4_SDK.addLog(2, logs_add, logs_value_Add, Time_Long);
+                            inview4_SDK.addLog(2, logs_add, logs_value_Add, logTime);
                             inview4_SDK.LogOut();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("value", 0);
@@ -1276,8 +1276,8 @@ public class nativeSDK extends CordovaPlugin {
                                 // or args[3] in the edit and delete branches below.
                                 String log_opertype = UIUtils.getString(R.string.TK_AddPerson) + "[" + args.getString(2) + "]";
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
-                                inview4_SDK.addLog(147, log_type, log_opertype, Time_Long);
+                                String logTime = simpleDateFormat.format(date);
+                                inview4_SDK.addLog(147, log_type, log_opertype, logTime);
                                 person_total.put("value", 0);
                                 person_total.put("result", null);
                             } else {
@@ -1340,8 +1340,8 @@ public class nativeSDK extends CordovaPlugin {
                                 String log_type = UIUtils.getString(R.string.TK_PersonFaceLibManage);
                                 String log_opertype = UIUtils.getString(R.string.TK_UpdatePerson) + "[" + args.getString(3) + "]";
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
-                                inview4_SDK.addLog(149, log_type, log_opertype, Time_Long);
+                                String logTime = simpleDateFormat.format(date);
+                                inview4_SDK.addLog(149, log_type, log_opertype, logTime);
                                 data.put("value", 0);
                                 data.put("result", null);
                             } else {
@@ -1374,8 +1374,8 @@ public class nativeSDK extends CordovaPlugin {
                                 String log_type = UIUtils.getString(R.string.TK_PersonFaceLibManage);
                                 String log_opertype = UIUtils.getString(R.string.TK_DeletePerson) + "[" + args.getString(2) + "]";
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
-                                inview4_SDK.addLog(148, log_type, log_opertype, Time_Long);
+                                String logTime = simpleDateFormat.format(date);
+                                inview4_SDK.addLog(148, log_type, log_opertype, logTime);
                                 jsonObject.put("value", 0);
                                 jsonObject.put("result", result);
                             } else {
@@ -1405,8 +1405,8 @@ public class nativeSDK extends CordovaPlugin {
                                 String log_type = UIUtils.getString(R.string.TK_PersonFaceLibManage);
                                 String log_opertype = UIUtils.getString(R.string.TK_AddFaceDatabase) + "[" + args.getString(2) + "]";
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
-                                inview4_SDK.addLog(132, log_type, log_opertype, Time_Long);
+                                String logTime = simpleDateFormat.format(date);
+                                inview4_SDK.addLog(132, log_type, log_opertype, logTime);
                                 String[] resultArray = result.split("~");
                                 jsonObject.put("value", Integer.valueOf(resultArray[1]));
                                 jsonObject.put("result", resultArray[0]);
@@ -1441,8 +1441,8 @@ public class nativeSDK extends CordovaPlugin {
                                 String log_type = UIUtils.getString(R.string.TK_PersonFaceLibManage);
                                 String log_opertype = UIUtils.getString(R.string.TK_UpdateFaceLib) + "[" + args.getString(2) + "]";
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
-                                inview4_SDK.addLog(134, log_type, log_opertype, Time_Long);
+                                String logTime = simpleDateFormat.format(date);
+                                inview4_SDK.addLog(134, log_type, log_opertype, logTime);
                                 String[] resultArray = result.split("~");
                                 jsonObject.put("value", Integer.valueOf(resultArray[1]));
                                 jsonObject.put("result", resultArray[0]);
@@ -1477,8 +1477,8 @@ public class nativeSDK extends CordovaPlugin {
                                 String log_type = UIUtils.getString(R.string.TK_PersonFaceLibManage);
                                 String log_opertype = UIUtils.getString(R.string.TK_DelFaceLib) + "[" + args.getString(2) + "]";
                                 Date date = Calendar.getInstance().getTime();
-                                String Time_Long = simpleDateFormat.format(date);
-                                inview4_SDK.addLog(133, log_type, log_opertype, Time_Long);
+                                String logTime = simpleDateFormat.format(date);
+                                inview4_SDK.addLog(133, log_type, log_opertype, logTime);
                                 String[] resultArray = result.split("~");
                                 jsonObject.put("value", Integer.valueOf(resultArray[1]));
                                 jsonObject.put("result", resultArray[0]);
@@ -2542,9 +2542,9 @@ public class nativeSDK extends CordovaPlugin {
                     int languageType = MultiLanguageUtil.getInstance().getLanguageType();//当前语言
                     MultiLanguageUtil.getInstance().updateLanguage(languageType);
                     Intent intent = new Intent(cordova.getActivity(), MainActivity.class);
-                    String list_end = CommUtils.getInstant().getGson().toJson(deviceList);
+                    String deviceListJson = CommUtils.getInstant().getGson().toJson(deviceList);
                     deviceList.clear();
-                    intent.putExtra("deviceInfo", list_end);
+                    intent.putExtra("deviceInfo", deviceListJson);
                     cordova.startActivityForResult(this, intent, 0);
                 }
                 return true;
