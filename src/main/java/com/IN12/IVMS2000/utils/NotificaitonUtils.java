@@ -49,7 +49,7 @@ public class NotificaitonUtils {
     private NotificationManager mNM;//通知管理器
     private Intent intent;
     private Intent deleteIntent;
-    private Notification.Builder builder2;
+    private Notification.Builder builder;
     private RemoteViews customView;
     private RemoteViews temCustomView;
     private RemoteViews custom_view_layout;
@@ -301,29 +301,29 @@ public class NotificaitonUtils {
                     }
                     if (havetemp_type) {
                         float temper = message.getTemp_value();
-                        String str;
+                        String stateText;
                         // temp_type 0 is normal and black, 1 is over temperature and red, any
                         // other value abnormal and orange. The similarity path sets black.
                         if (message.getTemp_type() == 0) {
-                            str = UIUtils.getString(R.string.TK_Normal);
+                            stateText = UIUtils.getString(R.string.TK_Normal);
                             customView.setTextColor(R.id.tv_attendance_Content_1, Color.BLACK);
                             customView.setTextColor(R.id.tv_attendance_Content_2, Color.BLACK);
                             customView.setTextColor(R.id.tv_attendance_Content_3, Color.BLACK);
 
                         } else if (message.getTemp_type() == 1) {
-                            str = UIUtils.getString(R.string.TK_OverTemperature);
+                            stateText = UIUtils.getString(R.string.TK_OverTemperature);
                             customView.setTextColor(R.id.tv_attendance_Content_1, Color.parseColor("#e52e2e"));
                             customView.setTextColor(R.id.tv_attendance_Content_2, Color.parseColor("#e52e2e"));
                             customView.setTextColor(R.id.tv_attendance_Content_3, Color.parseColor("#e52e2e"));
                         } else {
-                            str = UIUtils.getString(R.string.TK_Abnormal);
+                            stateText = UIUtils.getString(R.string.TK_Abnormal);
                             customView.setTextColor(R.id.tv_attendance_Content_1, Color.parseColor("#FF8C00"));
                             customView.setTextColor(R.id.tv_attendance_Content_2, Color.parseColor("#FF8C00"));
                             customView.setTextColor(R.id.tv_attendance_Content_3, Color.parseColor("#FF8C00"));
                         }
                         customView.setTextViewText(R.id.tv_attendance_Content_2,
                                 UIUtils.getString(R.string.TK_Temperature) + ":"
-                                        + String.format("%.1f", temper) + "\u00B0C (" + str + ")");
+                                        + String.format("%.1f", temper) + "\u00B0C (" + stateText + ")");
                     } else {
                         Float similarity = Float.valueOf(message.getSimilarity());
                         customView.setTextColor(R.id.tv_attendance_Content_1, Color.BLACK);
@@ -418,20 +418,20 @@ public class NotificaitonUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
-                if (builder2 == null) {
-                    builder2 = new Notification.Builder(context);
+                if (builder == null) {
+                    builder = new Notification.Builder(context);
                 }
-                builder2.setSmallIcon(R.mipmap.icon2x);
-                builder2.setAutoCancel(true);
-                builder2.setContentIntent(pending);
-                builder2.setDefaults(Notification.DEFAULT_ALL);
+                builder.setSmallIcon(R.mipmap.icon2x);
+                builder.setAutoCancel(true);
+                builder.setContentIntent(pending);
+                builder.setDefaults(Notification.DEFAULT_ALL);
 
-                builder2.setStyle(bigPictureStyle);
-                Notification notification = builder2.build();
+                builder.setStyle(bigPictureStyle);
+                Notification notification = builder.build();
                 notification.contentView = customView;
                 notification.bigContentView = customView;
                 // setContent after build() only affects the next build of the shared builder.
-                builder2.setContent(customView);
+                builder.setContent(customView);
 
                 mNM.notify(num, notification);
             } else {
@@ -460,7 +460,7 @@ public class NotificaitonUtils {
 
     /**
      * Not synchronized, unlike the two other senders, though it shares num, mNM, intent and
-     * builder2 with them.
+     * builder with them.
      */
     public void sendOrdinaryNotification(Context context, String msg) {
         try {
@@ -521,19 +521,19 @@ public class NotificaitonUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
-                if (builder2 == null) {
-                    builder2 = new Notification.Builder(context);
+                if (builder == null) {
+                    builder = new Notification.Builder(context);
                 }
-                builder2.setSmallIcon(R.mipmap.icon2x);
-                builder2.setAutoCancel(true);
-                builder2.setContentIntent(pending);
-                builder2.setDefaults(Notification.DEFAULT_ALL);
+                builder.setSmallIcon(R.mipmap.icon2x);
+                builder.setAutoCancel(true);
+                builder.setContentIntent(pending);
+                builder.setDefaults(Notification.DEFAULT_ALL);
 
-                builder2.setStyle(bigPictureStyle);
-                Notification notification = builder2.build();
+                builder.setStyle(bigPictureStyle);
+                Notification notification = builder.build();
                 notification.contentView = custom_view_layout;
                 notification.bigContentView = custom_view_layout;
-                builder2.setContent(custom_view_layout);
+                builder.setContent(custom_view_layout);
 
                 mNM.notify(num, notification);
             } else {
@@ -622,18 +622,18 @@ public class NotificaitonUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
-                if (builder2 == null) {
-                    builder2 = new Notification.Builder(context);
+                if (builder == null) {
+                    builder = new Notification.Builder(context);
                 }
-                builder2.setSmallIcon(R.mipmap.icon2x);
-                builder2.setAutoCancel(true);
-                builder2.setDefaults(Notification.DEFAULT_ALL);
+                builder.setSmallIcon(R.mipmap.icon2x);
+                builder.setAutoCancel(true);
+                builder.setDefaults(Notification.DEFAULT_ALL);
 
-                builder2.setStyle(bigPictureStyle);
-                Notification notification = builder2.build();
+                builder.setStyle(bigPictureStyle);
+                Notification notification = builder.build();
                 notification.contentView = temCustomView;
                 notification.bigContentView = temCustomView;
-                builder2.setContent(temCustomView);
+                builder.setContent(temCustomView);
 
                 mNM.notify(num, notification);
             } else {
