@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The plugin's own jobs: QR code, network, settings, album, upgrade download, vibration, device groups. */
+/** The plugin's own operations: QR code, network, settings, album, upgrade download, vibration, device groups. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The jobs answered by the platform and the temperature devices (their stand-ins in stubs/). */
+/** The operations answered by the platform and the temperature devices (their stand-ins in stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 
